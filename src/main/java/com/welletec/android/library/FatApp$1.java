@@ -1,0 +1,19 @@
+package com.welletec.android.library;
+
+/**
+ * Runs on the main thread. It stores the requested focus and then asks the helper to refocus.
+ */
+final class FatApp$1 implements Runnable
+{
+   final boolean focus;
+
+   FatApp$1(boolean focus) {
+      this.focus = focus;
+   }
+
+   @Override
+   public void run() {
+      FatApp.audioFocus = focus;
+      FatApp.audioFocusController.refocus();
+   }
+}

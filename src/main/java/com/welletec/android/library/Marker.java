@@ -1,0 +1,5 @@
+package com.welletec.android.library;
+
+public interface Marker
+{
+}

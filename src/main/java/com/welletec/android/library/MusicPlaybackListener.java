@@ -1,0 +1,37 @@
+package com.welletec.android.library;
+
+import com.welletec.android.library.audiostub.CompletionListener;
+
+/**
+ * Each new listener increments player.spare and keeps that value. Only the newest listener acts,
+ * and only for the current handle.
+ */
+class MusicPlaybackListener implements CompletionListener
+{
+    final MusicPlayer player;
+    int token;
+
+    MusicPlaybackListener(MusicPlayer player)
+    {
+        this.player = player;
+        token = ++player.spare;
+    }
+
+    @Override
+    public void onCompletion(int handle)
+    {
+
+        // Stale listeners and completions for other handles are ignored.
+        if ((token != player.spare) || (handle != player.handle))
+            return;
+
+        // Reset state.
+        player.handle = 0;
+        player.state.sequence = 0;
+        player.state.handle = 0;
+
+        // Release audio resources and notify.
+        player.backend.release(handle);
+        player.onPlaybackComplete(player.playerId);
+    }
+}

@@ -1,0 +1,36 @@
+package com.welletec.android.library;
+
+import com.welletec.android.library.audiostub.CompletionListener;
+
+/**
+ * Each new listener increments reserved. Completions from older listeners or for a different
+ * handle are ignored.
+ */
+class QueueCompletionListener implements CompletionListener
+{
+    final MusicQueuePlayer queuePlayer;
+    int token;
+
+    QueueCompletionListener(MusicQueuePlayer player)
+    {
+        this.queuePlayer = player;
+        token = ++player.reserved;
+    }
+
+    @Override
+    public void onCompletion(int handle)
+    {
+        if ((token != queuePlayer.reserved) || (handle != queuePlayer.currentHandle))
+            return;
+
+        queuePlayer.backend.release(handle);
+        queuePlayer.swapToNext();
+        // The next item is prepared only when advanceIndex returns true. Looping is then turned
+        // off on the new current handle.
+        if (queuePlayer.advanceIndex())
+        {
+            queuePlayer.prepareNext();
+            queuePlayer.backend.setLooping(queuePlayer.currentHandle, false);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.welletec.android.library.glview;
+
+import android.annotation.TargetApi;
+import android.content.res.Configuration;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.welletec.android.library.MainActivity;
+import com.welletec.fatapptrunk.AppGlobals;
+
+import java.util.ArrayList;
+
+/**
+ * Root frame of the game view. It holds the splash surface and the cover, and tracks the
+ * orientation so its listeners run only when the orientation really changes.
+ */
+public class ViewManager extends FrameLayout
+	{
+		public ViewManager(MainActivity activity, Configuration initialConfiguration) {
+			super(activity);
+			orientation = initialConfiguration.orientation;
+			this.activity = activity;
+			coverCounter = new CoverCounter(this);
+
+			this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			splashView = new GameSurfaceView(activity);
+			addView(splashView);
+
+			// Immersive flags exist only from API 19. Older versions keep the default system UI.
+			if (android.os.Build.VERSION.SDK_INT >= 19) {
+				enableImmersive(activity.getWindow().getDecorView());
+			}
+		}
+		
+		public final MainActivity activity;
+		private final CoverCounter coverCounter;
+		
+		boolean immersive;
+		
+		private Runnable hideTask;
+		
+		/**
+		 * The new task replaces the hideTask reference but does not cancel earlier posts, so
+		 * several hides can be pending. Each one checks immersive again when it runs.
+		 */
+		final void postHide(View decor) {
+			hideTask = new HideSystemUiTask(this, decor);
+			AppGlobals.handler.postDelayed(hideTask, 500);
+		}
+
+		@TargetApi(19)
+		private void enableImmersive(View decor) {
+			// layout stable, layout hide navigation, layout fullscreen
+			int flags = 256 | 512 | 1024;
+			
+			decor.setSystemUiVisibility(flags);
+			decor.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this, decor));
+		}
+
+		@TargetApi(19)
+		final void hideSystemUi(View decor) {
+			// Flags are applied only while the decor view is attached to a window. Otherwise the
+			// call does nothing.
+			if (decor.isAttachedToWindow()) {
+				// hide navigation and fullscreen, then add immersive sticky
+				int flags0 = 2 | 4 | 256 | 512 | 1024;
+				decor.setSystemUiVisibility(flags0);
+				decor.setSystemUiVisibility(flags0 | 4096);
+			}
+		}
+		
+		private GameSurfaceView splashView;
+
+		/**
+		 * The controller listens to the activity lifecycle, so the splash view follows start, stop
+		 * and the other lifecycle events.
+		 */
+		public void scheduleSplash() {
+			activity.lifecycleEvents.addListener(new GameViewController(activity, splashView));
+		}
+
+		public void restoreImmersive(View decor) {
+			if (android.os.Build.VERSION.SDK_INT >= 19) {
+				if (immersive) {
+					hideSystemUi(decor);
+				}
+			}
+		}
+
+		/**
+		 * Passing false only clears the flag and does not bring the bars back. Hide tasks that are
+		 * already pending then do nothing.
+		 */
+		public void setImmersive(boolean immersive, View decor) {
+			this.immersive = immersive;
+			if (android.os.Build.VERSION.SDK_INT >= 19) {
+				if (this.immersive) {
+					hideSystemUi(decor);
+				}
+			}
+		}
+		
+		/**
+		 * A second call finds splashView null and does nothing.
+		 */
+		public void removeSplash() {
+			if (splashView != null) {
+				removeView(splashView);
+				splashView = null;
+			}
+		}
+
+		public void showCover() {
+			coverCounter.show();
+		}
+
+		public void hideCover() {
+			coverCounter.hide();
+		}
+		
+		public ArrayList<Runnable> orientationListeners = new ArrayList<Runnable>();
+		protected int orientation;
+
+		@Override
+		public void onConfigurationChanged(Configuration newConfg) {
+			Log.i("ViewManager", "orientation change " + newConfg.orientation);
+			// Configuration changes that keep the same orientation, such as keyboard or locale, do
+			// not notify the listeners.
+			if (orientation != newConfg.orientation) {
+				orientation = newConfg.orientation;
+				for (Runnable listener : orientationListeners) {
+					listener.run();
+				}
+			}
+		}
+	}

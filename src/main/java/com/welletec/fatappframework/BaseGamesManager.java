@@ -16,8 +16,8 @@ public abstract class BaseGamesManager {
      * task.
      */
     public void attachSession(AppSession session) {
-        AppGlobals.lifecycleManager.register(new LifecycleInitializer(this));
-        session.resumeTasks.add(new ProcessStarter(this));
+        AppGlobals.lifecycle.addListener(new LifecycleInitializer(this));
+        session.resumeTasks.enqueue(new ProcessStarter(this));
     }
 
 }

@@ -36,7 +36,7 @@ public class DialogHelper {
         {
 			// This preference file and the "dontshowagain" key must match what the button in
 			// showAutoHapticWarning writes, or the warning shows on every launch.
-			SharedPreferences storage = AppGlobals.currentActivity.getSharedPreferences("com.welletec.android.library.Popup", Context.MODE_PRIVATE);
+			SharedPreferences storage = AppGlobals.activity.getSharedPreferences("com.welletec.android.library.Popup", Context.MODE_PRIVATE);
 			boolean bDontShowAgain = storage.getBoolean("dontshowagain", false);
 			if (!bDontShowAgain) {
 				showAutoHapticWarning(storage);
@@ -49,7 +49,7 @@ public class DialogHelper {
 	 * unset, so the warning appears again next time.
 	 */
 	public static void showAutoHapticWarning(final SharedPreferences storage) {
-        final Context ctx = AppGlobals.currentActivity;
+        final Context ctx = AppGlobals.activity;
         final Dialog dialog = new Dialog(ctx);
         dialog.setTitle(ctx.getText(R.string.fatappactivity_autohaptic_warning_title));
 
@@ -90,21 +90,17 @@ public class DialogHelper {
         dialog.show();
     }
 	
-	/* Posts work for the given file to the main thread. */
+	/* Posts the share sheet for the file, text (category) and subject (label) to the main thread. */
 	public static void postFileEvent(String category, String label, File dir) {
 		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+		handler.post(new ShareRunnable(dir, category, label));
 	}
     
 	/**
 	 * Does nothing when there is no current activity. The single button only closes the dialog.
 	 */
 	public static void showNoExternalStorageDialog() {
-		final Activity act = AppGlobals.currentActivity;
+		final Activity act = AppGlobals.activity;
 		if(act != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(act);
 			AlertDialog alert = builder.create();

@@ -44,15 +44,23 @@ public class FatAppProcess
     @NativeUse
     private static Object d()
     {
-        return AppGlobals.context;
+        return AppGlobals.appContext;
     }
     
     static native void e();
     
+    /**
+     * Called on each activity create (LifecycleInitializer): tells native code the process starts.
+     */
+    public static void start()
+    {
+        e();
+    }
+    
     @NativeUse
     private static Handler g()
     {
-        return AppGlobals.handler;
+        return AppGlobals.mainHandler;
     }
     
     @NativeUse
@@ -123,7 +131,7 @@ public class FatAppProcess
     
     public void initialize()
     {
-        final Context context = AppGlobals.context;
+        final Context context = AppGlobals.appContext;
         final Resources resources = context.getResources();
         final String packageName = context.getPackageName();
         state.display = AppGlobals.activity.getWindowManager().getDefaultDisplay();

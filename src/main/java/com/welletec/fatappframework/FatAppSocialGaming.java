@@ -79,7 +79,7 @@ public class FatAppSocialGaming
         listener = null;
     }
     
-    public void attachSession(final com.google.android.gms.common.api.n session, final GameCallback listener)
+    public void signIn(final com.google.android.gms.common.api.n session, final GameCallback listener)
     {
         this.client = session;
         this.listener = listener;
@@ -88,7 +88,7 @@ public class FatAppSocialGaming
     /**
      * True only for results of the two request codes used below that carry result code 10001.
      */
-    public boolean isGamesResult(final int requestCode, final int resultCode)
+    public boolean handleActivityResult(final int requestCode, final int resultCode)
     {
         return (requestCode == 262154 || requestCode == 262155) && resultCode == 10001;
     }
@@ -193,7 +193,7 @@ public class FatAppSocialGaming
     {
         // Runs on the main handler. A refusal queues the view for processPending and notifies the
         // listener.
-        AppGlobals.handler.post(new Runnable()
+        AppGlobals.mainHandler.post(new Runnable()
         {
             
             @Override
@@ -212,7 +212,7 @@ public class FatAppSocialGaming
     @NativeUse
     public void showLeaderboard(final String leaderboardID)
     {
-        AppGlobals.handler.post(new Runnable()
+        AppGlobals.mainHandler.post(new Runnable()
         {
             
             @Override
@@ -236,7 +236,7 @@ public class FatAppSocialGaming
         // Without a client, nothing is posted and the listener is not called.
         if (client != null)
         {
-            AppGlobals.handler.post(new Runnable()
+            AppGlobals.mainHandler.post(new Runnable()
             {
                 
                 @Override
@@ -257,7 +257,7 @@ public class FatAppSocialGaming
     {
         if (client != null)
         {
-            AppGlobals.handler.post(new Runnable()
+            AppGlobals.mainHandler.post(new Runnable()
             {
                 
                 @Override

@@ -70,7 +70,7 @@ class GamesSignInHandler extends LifecycleListener implements p, q {
             }
             else {
                 /* The sign in failed; show the error */
-                com.google.b.a.a.a_2.a(AppGlobals.currentActivity, requestCode, responseCode, R.string.signin_other_error);
+                com.google.b.a.a.a_2.a(AppGlobals.activity, requestCode, responseCode, R.string.signin_other_error);
                 /* We will not repeat any sign in attempts from here. */
                 FatAppSocialGaming.getInstance().clearSignOutState();
             }
@@ -97,7 +97,7 @@ class GamesSignInHandler extends LifecycleListener implements p, q {
         signInRequested = getCanceledCount() < 1;
 
         /* Build the Google API client for Games */
-        GoogleServicesManager.client = new com.google.android.gms.common.api.o(AppGlobals.currentActivity)
+        GoogleServicesManager.client = new com.google.android.gms.common.api.o(AppGlobals.activity)
                 .a((p)this)
                 .a((q)this)
                 .a(c_2.c)
@@ -120,8 +120,8 @@ class GamesSignInHandler extends LifecycleListener implements p, q {
             // signInInProgress holds the call's return value until the 262145 result clears it.
             signInPending = false;
             signInRequested = false;
-            String resource = AppGlobals.currentActivity.getString(R.string.signin_other_error);
-            signInInProgress = com.google.b.a.a.a_2.a(AppGlobals.currentActivity, GoogleServicesManager.client, result, 262145, resource);
+            String resource = AppGlobals.activity.getString(R.string.signin_other_error);
+            signInInProgress = com.google.b.a.a.a_2.a(AppGlobals.activity, GoogleServicesManager.client, result, 262145, resource);
         }
     }
 

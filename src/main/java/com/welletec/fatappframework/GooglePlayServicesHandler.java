@@ -27,9 +27,9 @@ class GooglePlayServicesHandler extends LifecycleListener {
     final void showErrorDialogOnce() {
         if(!errorShown) {
             b availability = b.a();
-            int errorCode = availability.a(AppGlobals.currentActivity);
+            int errorCode = availability.a(AppGlobals.activity);
             if (availability.a(errorCode)) {
-                availability.a(AppGlobals.currentActivity, errorCode, 262146).show();
+                availability.a(AppGlobals.activity, errorCode, 262146).show();
             }
             errorShown = true;
         }

@@ -33,19 +33,19 @@ public class GoogleServicesManager extends BaseGamesManager {
         if(!gamesStarted) {
 
             /* Prepare to connect to Google Play Services when we resume */
-            int gpsAvailable = com.google.android.gms.common.b.a().a(AppGlobals.currentActivity);
+            int gpsAvailable = com.google.android.gms.common.b.a().a(AppGlobals.activity);
             if(gpsAvailable == ConnectionResult.SUCCESS) {
 
                 GamesSignInHandler gamesHandler = new GamesSignInHandler();
 
                 /* Register our lifecycle responder */
-                AppGlobals.lifecycleManager.register(gamesHandler);
+                AppGlobals.lifecycle.addListener(gamesHandler);
 
             } else {
                 GooglePlayServicesHandler gpsHandler  = new GooglePlayServicesHandler(gpsAvailable);
 
                 /* Register our lifecycle responder */
-                AppGlobals.lifecycleManager.register(gpsHandler);
+                AppGlobals.lifecycle.addListener(gpsHandler);
             }
         }
     }

@@ -31,7 +31,7 @@ public class NativeAlerts
         final String firstText = fields[3];
         final String secondText = fields[4];
         final String thirdText = fields[5];
-        AppGlobals.handler.post(new Runnable()
+        AppGlobals.mainHandler.post(new Runnable()
         {
             
             private EditText text;

@@ -152,7 +152,7 @@ public class ResourceAccess
         // Only posts the dialog; it does not wait for it or change what haveDocStore reports.
         if (!haveDocStore())
         {
-            AppGlobals.handler.post(new Runnable()
+            AppGlobals.mainHandler.post(new Runnable()
             {
                 
                 @Override

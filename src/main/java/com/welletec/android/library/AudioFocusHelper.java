@@ -19,7 +19,7 @@ public class AudioFocusHelper implements android.media.AudioManager.OnAudioFocus
 
     private static AudioManager getAudioManager()
     {
-        return (AudioManager)AppGlobals.context.getSystemService(Context.AUDIO_SERVICE);
+        return (AudioManager)AppGlobals.appContext.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public void requestFocus()

@@ -216,6 +216,11 @@ public class ChartboostWrapper {
     	if (sdkStarted)
     		Chartboost.onPause(activity);
     }
+    public void onActivityDestroy(Activity activity)
+    {
+    	if (sdkStarted)
+    		Chartboost.onDestroy(activity);
+    }
 
 	@NativeUse
     protected boolean displayingChartboostInterstitial() {

@@ -14,7 +14,7 @@ abstract class CoalescingTask implements Runnable
     public void schedule()
     {
         if (queued.compareAndSet(false, true))
-            AppGlobals.handler.post(this);
+            AppGlobals.mainHandler.post(this);
     }
 
     @Override

@@ -14,18 +14,18 @@ class FatApp$2$1 implements InputListener
    }
 
    @Override
-   public void onReset() {}
+   public void onFlush() {}
 
    @Override
-   public void onTouchEvent(double time, int padding, int index, float x, float y, float pressure, float touchSize) {
+   public void onPointerEvent(double time, int padding, int index, float x, float y, float pressure, float touchSize) {
       Gateway.inputTouchEvent(time, padding, index, x, y, pressure, touchSize);
    }
 
    @Override
-   public void onSensorEvent(float gx, float gy, float gz) {}
+   public void onSensor(float gx, float gy, float gz) {}
 
    @Override
-   public void onAskForReviewResponse(int responseCode) {
+   public void onPointerRemoved(int responseCode) {
       Gateway.inputResponseToAskForReview(responseCode);
    }
 }

@@ -22,7 +22,7 @@ import com.welletec.fatappframework.GoogleServicesManager;
 import com.welletec.fatappframework.ResourceAccess;
 import com.welletec.fatapptrunk.AppGlobals;
 import com.welletec.fatapptrunk.NativeUse;
-import com.welletec.fatapptrunk.SessionQueues;
+import com.welletec.fatapptrunk.AppSession;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +77,7 @@ public class FatApp {
     * Concurrent queue, so other threads may add tasks while runPendingTasks drains it.
     */
    public static final ConcurrentLinkedQueue<Runnable> mainThreadTasks = new ConcurrentLinkedQueue<Runnable>();   
-   private static final ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
+   static final ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
 
    static final ArrayList<Runnable> deferredTasks = new ArrayList<Runnable>();
    static final ArrayList<Runnable> lateTasks = new ArrayList<Runnable>();
@@ -122,7 +122,7 @@ public class FatApp {
    
    @NativeUse
    public static void SetMultiTouchEnabled(boolean enable) {
-      FatAppProcess.getInstance().state.setMultiTouchEnabled(enable);
+      FatAppProcess.getInstance().state.setActive(enable);
    }
    
    @NativeUse
@@ -224,7 +224,7 @@ public class FatApp {
       // RunLevelManager reports initialisation.
       activityAwait.enqueue(new FatApp$2());
 
-      GoogleServicesManager.INSTANCE.attachSession(new SessionQueues(frameworkState, activityStart, activityAwait));
+      GoogleServicesManager.INSTANCE.attachSession(new AppSession(frameworkState, activityStart, activityAwait));
       // Runs the framework queue immediately, after the session holds all three queues.
       frameworkState.run();
       

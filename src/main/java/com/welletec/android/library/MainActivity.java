@@ -104,7 +104,7 @@ public class MainActivity extends Activity
             }
         });
 
-        Gateway.nativeActivityCreate(NativeGateway.class, AppGlobals.context);
+        Gateway.nativeActivityCreate(NativeGateway.class, AppGlobals.appContext);
         FatApp.blockUntilReleased();
     }
 
@@ -204,7 +204,7 @@ public class MainActivity extends Activity
         AppGlobals.activity = this;
         AppGlobals.view = view;
 
-        lifecycleEvents.add(AppGlobals.lifecycleListener);
+        lifecycleEvents.add(AppGlobals.lifecycle);
         lifecycle.onCreate(savedInstanceState);
         Gateway.setActivity(this);
         FatApp.initialiseRuntime(null, null);
@@ -353,7 +353,7 @@ public class MainActivity extends Activity
                 }
             };
 
-            AppGlobals.handler.postDelayed(splashRunnable, 3000L);
+            AppGlobals.mainHandler.postDelayed(splashRunnable, 3000L);
         }
     }
 

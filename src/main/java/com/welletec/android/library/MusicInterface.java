@@ -20,13 +20,13 @@ public class MusicInterface
 
    @NativeUse
    String getSchemeName() {
-      return backend != null ? backend.getSchemeName() : null;
+      return backend != null ? backend.getThreadName() : null;
    }
          
    @NativeUse
    void release() {
       if (backend != null) {
-         backend.dispose();
+         backend.shutdown();
          backend = null;
       }
    }

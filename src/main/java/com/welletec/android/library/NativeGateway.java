@@ -57,7 +57,7 @@ class NativeGateway
       // When false, the app is not exited. The home screen is brought to the front instead,
       // leaving the app in the background.
       if (returnToShell) {
-         ExitController.exitApp();
+         ExitDialog.requestExit();
       } else {
          Intent intent = new Intent(Intent.ACTION_MAIN);
          intent.addCategory(Intent.CATEGORY_HOME);

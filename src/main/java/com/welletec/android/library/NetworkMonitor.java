@@ -66,7 +66,7 @@ public class NetworkMonitor extends BroadcastReceiver
     {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        AppGlobals.context.registerReceiver(this, filter);
+        AppGlobals.appContext.registerReceiver(this, filter);
         // Reports the current status at once rather than waiting for the first broadcast.
         reportOnlineStatus();
     }

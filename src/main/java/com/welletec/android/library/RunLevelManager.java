@@ -68,7 +68,7 @@ public class RunLevelManager
             {
                 if (currentRunLevel > -1)
                 {
-                    AppGlobals.handler.post(runnable);
+                    AppGlobals.mainHandler.post(runnable);
                 } else
                 {
                     startupQueue.add(runnable);
@@ -134,7 +134,7 @@ public class RunLevelManager
 
                     for (Runnable r : startupQueue)
                     {
-                        AppGlobals.handler.post(r);
+                        AppGlobals.mainHandler.post(r);
                     }
                     startupQueue = null;
                 }
@@ -151,7 +151,7 @@ public class RunLevelManager
                     // again.
                     for (Runnable r : runLevelOneQueue)
                     {
-                        AppGlobals.handler.post(r);
+                        AppGlobals.mainHandler.post(r);
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class RunLevelManager
             {
                 if (currentRunLevel > 0)
                 {
-                    AppGlobals.handler.post(run);
+                    AppGlobals.mainHandler.post(run);
                 } else
                 {
                     runLevelOneQueue.add(run);

@@ -5,7 +5,7 @@ package com.welletec.android.library;
  */
 public class StateFlags
 {
-    public boolean enabled = false;
-    public boolean visible = false;
-    public boolean locked  = false;
+    public boolean audioActive = false;
+    public boolean rendering = false;
+    public boolean restartRequested  = false;
 }

@@ -76,6 +76,17 @@ public class AudioManager2
         FatApp.mainThreadHandler.scheduleUpdate();
     }
 
+    public void register(AudioListener listener)
+    {
+        addSoundListener(listener);
+    }
+
+    public void unregister(AudioListener listener)
+    {
+        listeners.pendingChanges.add(new ListenerCommand(ListenerCommand.REMOVE, listener));
+        FatApp.mainThreadHandler.scheduleFlush();
+    }
+
     public void addSoundListener(AudioListener listener)
     {
         // Listeners are queued here and join activeListeners only when flushListeners runs. Kind 0
@@ -199,7 +210,7 @@ public class AudioManager2
         }
     }
 
-    public void requestRestart()
+    public void reportFailure()
     {
         // updateRenderState consumes this flag on the next update and then clears it.
         pendingRestart = true;

@@ -42,12 +42,12 @@ class SoundPlayerCallback implements RequestProcessor
             else
             {
                 // Create every idle slot; back off after a failure, give up after five in a row
-                for (SoundSlot slot : owner.slots)
+                for (AudioSlot slot : owner.slots)
                 {
                     if (slot.state.get() == 0)
                     {
-                        // State 16 claims the idle slot before create(), so it is not picked again
-                        // on later passes, even when creation fails.
+                        // State 16 claims the idle slot while create() runs; a failed create()
+                        // gives it back (0) to be tried again after the back-off.
                         slot.state.set(16);
                         if (slot.create())
                         {
@@ -58,7 +58,7 @@ class SoundPlayerCallback implements RequestProcessor
                         {
                             // Five consecutive failures ask the manager for a restart and end the
                             // request as a success.
-                            owner.manager.requestRestart();
+                            owner.manager.reportFailure();
                             postResult(request, true);
                             break;
                         }
@@ -87,7 +87,7 @@ class SoundPlayerCallback implements RequestProcessor
             }
             else
             {
-                for (SoundSlot slot : owner.slots)
+                for (AudioSlot slot : owner.slots)
                 {
                     // Only slots in state 32 are released. The swap to 80 claims each slot, so it
                     // is released once.

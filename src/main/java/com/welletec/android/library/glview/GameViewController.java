@@ -12,11 +12,11 @@ import com.welletec.android.library.FatApp;
 import com.welletec.android.library.Gateway;
 import com.welletec.android.library.LackOfAudioDialog;
 import com.welletec.android.library.MainActivity;
-import com.welletec.fatapptrunk.lifecycle.LifecycleComponent;
+import com.welletec.fatapptrunk.lifecycle.LifecycleListener;
 import com.welletec.fatappframework.FatAppProcess;
 import com.welletec.fatappframework.ObjectNames;
 
-public class GameViewController extends LifecycleComponent implements BatteryListener
+public class GameViewController extends LifecycleListener implements BatteryListener
 {
     private static boolean debugLogging = false;
     private final MainActivity activity;

@@ -47,7 +47,7 @@ public class ViewManager extends FrameLayout
 		 */
 		final void postHide(View decor) {
 			hideTask = new HideSystemUiTask(this, decor);
-			AppGlobals.handler.postDelayed(hideTask, 500);
+			AppGlobals.mainHandler.postDelayed(hideTask, 500);
 		}
 
 		@TargetApi(19)

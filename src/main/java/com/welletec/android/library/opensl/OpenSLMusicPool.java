@@ -1,10 +1,10 @@
 package com.welletec.android.library.opensl;
 
 import com.welletec.android.library.FatApp;
+import com.welletec.android.library.audiostub.CompletionListener;
 import com.welletec.android.library.audiostub.MusicBackend;
 import com.welletec.android.library.audiostub.MusicDataProxy;
 import com.welletec.android.library.audiostub.MusicQueue;
-import com.welletec.android.library.audiostub.PlaybackListener;
 import com.welletec.android.library.audiostub.PoolConfig;
 import com.welletec.android.library.audiostub.QueueListener;
 import com.welletec.fatapptrunk.NativeUse;
@@ -21,7 +21,7 @@ public class OpenSLMusicPool implements MusicBackend
 			nativeInit(
 				poolConfig.numSlots,
 				poolConfig.numBuffers,
-				FatApp.resourceAccess.handle,
+				FatApp.resourceAccess,
 				decode);
 		}
 	
@@ -32,7 +32,7 @@ public class OpenSLMusicPool implements MusicBackend
 		public native int load(MusicDataProxy info);
 	
 		@Override
-		public native int prepare(int id, PlaybackListener listener);
+		public native int prepare(int id, CompletionListener listener);
 	
 		@Override
 		public native void pause(int id);
@@ -62,13 +62,13 @@ public class OpenSLMusicPool implements MusicBackend
 		native void prepareQueueInterface(Object musicQueue);
 		
 		/**
-		 * Native code passes the listener as an Object. Anything that is not a PlaybackListener,
+		 * Native code passes the listener as an Object. Anything that is not a CompletionListener,
 		 * null included, is ignored.
 		 */
 		@NativeUse
 		private void playbackComplete(Object playbackListener, int id) {
-			if (playbackListener instanceof PlaybackListener) {
-				((PlaybackListener) playbackListener).onPlaybackComplete(id);
+			if (playbackListener instanceof CompletionListener) {
+				((CompletionListener) playbackListener).onCompletion(id);
 			}
 		}
 	

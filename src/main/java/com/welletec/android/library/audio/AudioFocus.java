@@ -1,0 +1,21 @@
+package com.welletec.android.library.audio;
+
+import com.welletec.android.library.FatApp;
+import com.welletec.android.library.audiostub.AudioManager2;
+
+/**
+ * Audio focus held for AudioManager2 between acquireFocus and the matching releaseFocus. It goes
+ * through the app's AudioFocusHelper, so the engine hears of focus changes the same way.
+ */
+public class AudioFocus
+{
+    public AudioFocus(AudioManager2 manager)
+    {
+        FatApp.audioFocusController.requestFocus();
+    }
+
+    public void release()
+    {
+        FatApp.audioFocusController.abandonFocus();
+    }
+}

@@ -1,0 +1,29 @@
+package com.welletec.android.library.audiostub;
+
+/**
+ * Follows AudioManager2: start/stop as it joins and leaves the manager, pause/resume as the game
+ * comes to the front and leaves it, suspend/restore as the game starts and stops running.
+ */
+public abstract class AudioListener
+{
+    public abstract void attach();
+
+    public abstract void start();
+
+    public abstract void stop();
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void suspend();
+
+    public abstract void restore();
+
+    /**
+     * Called once a stopped listener holds nothing any more.
+     */
+    public void release()
+    {
+    }
+}

@@ -1,0 +1,66 @@
+package com.welletec.android.library.audiostub;
+
+/**
+ * Tells the MusicSource when its resource may be used: while the owner's slots are ready and the
+ * game runs (resume on the manager's suspend, restore on its restore). Runs on the main thread.
+ */
+public class MusicPlayer implements AudioResource
+{
+    final AudioListener owner;
+    final MusicSource source;
+    SoundPlayer sounds;
+    private boolean ready;
+    private boolean running;
+    private boolean available;
+
+    MusicPlayer(AudioListener owner, AudioManager2 manager, MusicSource source)
+    {
+        this.owner = owner;
+        this.source = source;
+    }
+
+    void setReady(boolean value)
+    {
+        ready = value;
+        update();
+    }
+
+    void resume()
+    {
+        running = true;
+        update();
+    }
+
+    void restore()
+    {
+        running = false;
+        update();
+    }
+
+    /**
+     * The owner leaves the manager: the source hears first, then the slots are released.
+     */
+    void pause()
+    {
+        running = false;
+        update();
+        sounds.stop();
+    }
+
+    private void update()
+    {
+        boolean now = ready && running;
+        if (now != available)
+        {
+            available = now;
+            if (now)
+            {
+                source.onAvailable(this);
+            }
+            else
+            {
+                source.onUnavailable(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.welletec.android.library.audiostub;
+
+public interface ResourceListener extends MusicSource
+{
+}

@@ -1,0 +1,18 @@
+package com.welletec.android.library.opensl;
+
+/**
+ * Runs on the main thread every frame while the resource is available.
+ */
+final class ReadyTask implements Runnable
+	{
+		final long handle;
+
+		ReadyTask(long handle) {
+			this.handle = handle;
+		}
+
+		@Override
+		public void run() {
+			NativeMonitoredResource.nativeUpdateTask(handle);
+		}
+	}

@@ -1,6 +1,6 @@
 /*
  * Engine stand-in: FatAppProcess's natives. The engine's hidden strings (b) are not held here,
- * so every id answers null; posted engine callbacks (c) and e() are recorded.
+ * so every id answers null; posted engine callbacks (c) are recorded.
  */
 package stubs.engine;
 
@@ -16,12 +16,6 @@ public class ShadowFatAppProcess
     protected static void c(long callback)
     {
         Engine.record("callback " + callback);
-    }
-
-    @Implementation
-    protected static void e()
-    {
-        Engine.record("processStart");
     }
 
     @Implementation

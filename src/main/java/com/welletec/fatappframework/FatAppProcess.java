@@ -50,11 +50,13 @@ public class FatAppProcess
     static native void e();
     
     /**
-     * Called on each activity create (LifecycleInitializer): tells native code the process starts.
+     * Called on each activity create (LifecycleInitializer). The process instance exists from then
+     * on; initialize, which loads the native library, runs later from the session's resume tasks,
+     * so no native method may be called here.
      */
     public static void start()
     {
-        e();
+        getInstance();
     }
     
     @NativeUse

@@ -19,8 +19,12 @@ import java.time.Duration;
 import java.util.List;
 
 import stubs.engine.Engine;
+import stubs.gl.ShadowGLSurfaceView;
 
-/** Job (a): launching brings the engine up through the run levels, then the splash cover comes off. */
+/**
+ * Job (a): launching brings the engine up through the run levels; the splash cover comes off once
+ * the 3 s splash is over too, and the first frame starts the game.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest
 {
@@ -30,10 +34,10 @@ public class StartupTest
         SugarRushActivity activity = LaunchedGame.ready(LaunchedGame.create());
 
         List<String> calls = Engine.calls();
-        int start = calls.indexOf("processStart");
-        int bind = indexOfPrefix(calls, "bindNativeCode");
+        // The resume tasks stored the app name before FatApp$3 bound the engine with it.
+        int bind = indexOfPrefix(calls, "bindNativeCode productId=Sugar Rush ");
         int create = calls.indexOf("nativeActivityCreate NativeGateway");
-        assertTrue(calls.toString(), start >= 0 && start < bind && bind < create);
+        assertTrue(calls.toString(), bind >= 0 && bind < create);
         assertEquals(1, RunLevelManager.currentRunLevel);
         // finishStartup: screen kept on, GameViewController resumed the focused surface.
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
@@ -43,6 +47,11 @@ public class StartupTest
         assertTrue(hasCover(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(hasCover(activity));
+
+        // The first frame drawn, with audio active, starts the game on the UI thread.
+        ShadowGLSurfaceView.drawFrame();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FatApp.audioStubManager.suspended);
     }
 
     private static int indexOfPrefix(List<String> calls, String prefix)

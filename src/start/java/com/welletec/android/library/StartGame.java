@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.welletec.android.library.glview.ScaledImageView;
 import com.welletec.android.sugarrush.SugarRushActivity;
 
 import org.junit.Test;
@@ -18,14 +17,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.engine.Engine;
 import stubs.gl.ShadowGLSurfaceView;
 
 /**
  * The start: launches the game on Robolectric, plays the host's part (lifecycle, GL thread, a
- * tap) and prints what the engine stand-in was told.
+ * tap) and prints what the engine stand-in was told. It is compiled with the tests, whose
+ * LaunchedGame waits for the game's threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame
@@ -38,13 +37,13 @@ public class StartGame
         say("launch SugarRushActivity");
         ActivityController<SugarRushActivity> controller = Robolectric.buildActivity(SugarRushActivity.class).create();
         SugarRushActivity activity = controller.get();
-        say("back pressed while the engine is ready: " + activity.lifecycle.started);
+        say("back pressed, engine ready: " + activity.lifecycle.started);
         activity.onBackPressed();
         say("activity finishing: " + activity.isFinishing());
         controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
 
-        until(() -> activity.lifecycle.started);
-        say("engine ready (run level " + RunLevelManager.currentRunLevel + "), cover showing: " + hasCover(activity));
+        LaunchedGame.until(() -> activity.lifecycle.started);
+        say("engine ready (run level " + RunLevelManager.currentRunLevel + "), cover showing: " + LaunchedGame.hasCover(activity));
 
         say("GL surface created and changed to 960x640, three frames");
         ShadowGLSurfaceView.surfaceCreated();
@@ -53,7 +52,7 @@ public class StartGame
             ShadowGLSurfaceView.drawFrame();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        say("3 s splash over, cover showing: " + hasCover(activity));
+        say("3 s splash over, cover showing: " + LaunchedGame.hasCover(activity));
 
         View game = ShadowGLSurfaceView.view();
         long t = SystemClock.uptimeMillis();
@@ -73,8 +72,8 @@ public class StartGame
 
         say("pause, stop, destroy");
         controller.pause().stop().destroy();
-        until(() -> Engine.saw("nativeActivityDestroy"));
-        say("done");
+        LaunchedGame.until(() -> Engine.saw("nativeActivityDestroy"));
+        say("done, run level " + RunLevelManager.currentRunLevel);
     }
 
     private static void twoFingers(View game, long t)
@@ -99,31 +98,5 @@ public class StartGame
         for (; printed < calls.size(); printed++)
             System.out.println("    engine: " + calls.get(printed));
         System.out.println("> " + line);
-    }
-
-    private void until(BooleanSupplier condition)
-    {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean())
-        {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out waiting for the game");
-            shadowOf(Looper.getMainLooper()).idle();
-            try
-            {
-                Thread.sleep(5);
-            } catch (InterruptedException e)
-            {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static boolean hasCover(SugarRushActivity activity)
-    {
-        for (int i = 0; i < activity.view.getChildCount(); i++)
-            if (activity.view.getChildAt(i) instanceof ScaledImageView)
-                return true;
-        return false;
     }
 }

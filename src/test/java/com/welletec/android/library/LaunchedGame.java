@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.welletec.android.library.glview.ScaledImageView;
 import com.welletec.android.sugarrush.SugarRushActivity;
 
 import org.robolectric.Robolectric;
@@ -47,5 +48,14 @@ final class LaunchedGame
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The splash cover is a ScaledImageView in the game's root view. */
+    static boolean hasCover(SugarRushActivity activity)
+    {
+        for (int i = 0; i < activity.view.getChildCount(); i++)
+            if (activity.view.getChildAt(i) instanceof ScaledImageView)
+                return true;
+        return false;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import com.welletec.android.library.glview.ScaledImageView;
 import com.welletec.android.sugarrush.SugarRushActivity;
 
 import org.junit.Test;
@@ -44,9 +43,9 @@ public class StartupTest
         assertTrue(Engine.saw("mainThreadPauseResume true"));
 
         // The engine is done; the cover stays until the 3 s splash is too.
-        assertTrue(hasCover(activity));
+        assertTrue(LaunchedGame.hasCover(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(hasCover(activity));
+        assertFalse(LaunchedGame.hasCover(activity));
 
         // The first frame drawn, with audio active, starts the game on the UI thread.
         ShadowGLSurfaceView.drawFrame();
@@ -60,13 +59,5 @@ public class StartupTest
             if (calls.get(i).startsWith(prefix))
                 return i;
         return -1;
-    }
-
-    private static boolean hasCover(SugarRushActivity activity)
-    {
-        for (int i = 0; i < activity.view.getChildCount(); i++)
-            if (activity.view.getChildAt(i) instanceof ScaledImageView)
-                return true;
-        return false;
     }
 }

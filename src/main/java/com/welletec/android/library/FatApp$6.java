@@ -17,6 +17,11 @@ final class FatApp$6 extends LifecycleListener
    }
    
    @Override
+   public void onStart() {
+      FatApp.chartboost.onActivityStart(AppGlobals.activity);
+   }
+   
+   @Override
    public void onResume() {
       FatApp.chartboost.onActivityResume(AppGlobals.activity);
    }

@@ -5,7 +5,7 @@
  * items is supported, no product is known, nothing is owned, and its purchase screen ends
  * cancelled. Only a caller's own calls change that: addProduct, own, setBuyerPays, and
  * setSigningKey (purchase data is signed, SHA1withRSA, only with a key it was given; without one
- * the signature is empty and verifies with no key).
+ * the signature is empty, and no key verifies it).
  * A device binds to it in the Play Store's process; a host hands it to bindService instead
  * (under Robolectric: ShadowApplication.setComponentNameAndServiceForBindServiceForIntent). The
  * store's purchase screen is ended by the host: endPurchaseFlow gives the result it hands back.

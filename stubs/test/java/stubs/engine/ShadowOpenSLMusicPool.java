@@ -113,54 +113,61 @@ public class ShadowOpenSLMusicPool
     protected void release(int handle)
     {
         Engine.record("music.release " + handle);
-        if (live(handle) != null)
-            handles.get(handle).released = true;
+        Playback p = live(handle);
+        if (p != null)
+            p.released = true;
     }
 
     @Implementation
     protected void resume(int handle)
     {
         Engine.record("music.resume " + handle);
-        if (live(handle) != null)
-            handles.get(handle).playing = true;
+        Playback p = live(handle);
+        if (p != null)
+            p.playing = true;
     }
 
     @Implementation
     protected void pause(int handle)
     {
         Engine.record("music.pause " + handle);
-        if (live(handle) != null)
-            handles.get(handle).playing = false;
+        Playback p = live(handle);
+        if (p != null)
+            p.playing = false;
     }
 
     @Implementation
     protected void seekTo(int handle, int millis)
     {
         Engine.record("music.seekTo " + handle + " " + millis);
-        if (live(handle) != null)
-            handles.get(handle).position = millis;
+        Playback p = live(handle);
+        if (p != null)
+            p.position = millis;
     }
 
     @Implementation
     protected int getCurrentPosition(int handle)
     {
-        return live(handle) != null ? handles.get(handle).position : 0;
+        Playback p = live(handle);
+        return p != null ? p.position : 0;
     }
 
     @Implementation
     protected void setVolume(int handle, float volume)
     {
         Engine.record("music.setVolume " + handle + " " + volume);
-        if (live(handle) != null)
-            handles.get(handle).volume = volume;
+        Playback p = live(handle);
+        if (p != null)
+            p.volume = volume;
     }
 
     @Implementation
     protected void setLooping(int handle, boolean looping)
     {
         Engine.record("music.setLooping " + handle + " " + looping);
-        if (live(handle) != null)
-            handles.get(handle).looping = looping;
+        Playback p = live(handle);
+        if (p != null)
+            p.looping = looping;
     }
 
     @Implementation

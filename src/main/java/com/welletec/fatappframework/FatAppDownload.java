@@ -65,7 +65,7 @@ public class FatAppDownload
             // Returns 0 for a malformed URL; no task is created or registered.
             return 0;
         }
-        final DownloadTask task = new DownloadTask(this, url2, credentials, contentType, method, body);
+        final DownloadTask task = new DownloadTask(this, url2, credentials, method, contentType, body);
         synchronized (downloads)
         {
             // The id is assigned before start, so the running task and the caller see the same id.

@@ -152,13 +152,13 @@ public class BillingTest
     @Test
     public void titlesLoseTheirAppNameSuffix()
     {
-        store.addProduct("gold", "Gold (Sugar Rush)", "", "1");
-        store.addProduct("gems", "Gems(Sugar Rush)", "", "2");
-        store.addProduct("vip", "(Sugar Rush)", "", "3");
+        store.addProduct("gold", "Gold (Candy Game)", "", "1");
+        store.addProduct("gems", "Gems(Candy Game)", "", "2");
+        store.addProduct("vip", "(Candy Game)", "", "3");
         setUpWithSkus("gold", "gems", "vip");
         await("billing 2");
         assertTrue(Engine.calls().toString(),
-                Engine.calls().contains("billing 2 [gold|Gold||1, gems|Gems||2, vip|(Sugar Rush)||3] false"));
+                Engine.calls().contains("billing 2 [gold|Gold||1, gems|Gems||2, vip|(Candy Game)||3] false"));
     }
 
     @Test

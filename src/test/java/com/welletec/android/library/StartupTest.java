@@ -34,7 +34,7 @@ public class StartupTest
 
         List<String> calls = Engine.calls();
         // The resume tasks stored the app name before FatApp$3 bound the engine with it.
-        int bind = indexOfPrefix(calls, "bindNativeCode productId=Sugar Rush ");
+        int bind = indexOfPrefix(calls, "bindNativeCode productId=Candy Game ");
         int create = calls.indexOf("nativeActivityCreate NativeGateway");
         assertTrue(calls.toString(), bind >= 0 && bind < create);
         assertEquals(1, RunLevelManager.currentRunLevel);

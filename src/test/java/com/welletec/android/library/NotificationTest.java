@@ -43,7 +43,7 @@ public class NotificationTest
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SugarRushActivity.class.getName(), open.getComponent().getClassName());
 
-        game.pause().stop().newIntent(open).restart().start().resume();
+        game.pause().stop().newIntent(open).restart().resume();
         ShadowGLSurfaceView.drawFrame();
         LaunchedGame.until(() -> Engine.saw("inputLocalNotificationAction"));
         assertTrue(Engine.saw("inputLocalNotificationAction 7 Lives are full startup=false"));

@@ -1,0 +1,48 @@
+package com.welletec.fatappframework;
+
+import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+import static org.junit.Assert.*;
+
+import com.welletec.android.library.FatApp;
+import com.welletec.android.sugarrush.SugarRushActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job (d): the engine's storage, the save container, the keychain and the cache files. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageTest
+{
+    @Test
+    public void storageStagesKeepsAndCaches() throws Exception
+    {
+        SugarRushActivity act = Robolectric.setupActivity(SugarRushActivity.class);
+        for (int i = 0; i < 4000 && (act.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON) == 0; i++, Thread.sleep(5))
+            ShadowLooper.idleMainLooper();
+
+        FatAppLocalSaveContainer.setDouble("best", 12.5);
+        // A NaN with a payload survives only as raw bits.
+        FatAppLocalSaveContainer.setDouble("odd", Double.longBitsToDouble(0x7ff8000000000123L));
+        assertFalse(FatAppLocalSaveContainer.contains("best"));
+        FatAppLocalSaveContainer.commit();
+        assertEquals(12.5, FatAppLocalSaveContainer.getDouble("best"), 0);
+        assertEquals(0x7ff8000000000123L, Double.doubleToRawLongBits(FatAppLocalSaveContainer.getDouble("odd")));
+
+        FatAppKeychain.SetKCS("token", "abc");
+        FatAppKeychain.SetKCS("user", "ann");
+        FatAppKeychain.RemoveKCS("user");
+        assertEquals("abc", FatAppKeychain.GetKCS("token"));
+        assertNull(FatAppKeychain.GetKCS("user"));
+
+        FatApp.WriteCacheFile("level1", new byte[] {1, 2, 3});
+        assertTrue(new File(act.getCacheDir(), "level1").isFile());
+        assertArrayEquals(new byte[] {1, 2, 3}, FatApp.ReadCacheFile("level1"));
+        FatApp.RemoveCacheFile("level1");
+        assertFalse(FatApp.HaveCacheFile("level1"));
+        assertNull(FatApp.ReadCacheFile("level1"));
+    }
+}

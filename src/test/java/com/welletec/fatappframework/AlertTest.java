@@ -1,16 +1,16 @@
 package com.welletec.fatappframework;
 
-import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
 
+import com.welletec.android.library.LaunchedGame;
 import com.welletec.android.sugarrush.SugarRushActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
@@ -21,11 +21,10 @@ import stubs.engine.Engine;
 public class AlertTest
 {
     @Test
-    public void alertsAnswerWithButtonPayloadAndTextOrCancel() throws Exception
+    public void alertsAnswerWithButtonPayloadAndTextOrCancel()
     {
-        ActivityController<SugarRushActivity> game = Robolectric.buildActivity(SugarRushActivity.class).setup();
-        for (int i = 0; i < 4000 && (game.get().getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON) == 0; i++, Thread.sleep(5))
-            ShadowLooper.idleMainLooper();
+        ActivityController<SugarRushActivity> game = LaunchedGame.create();
+        LaunchedGame.ready(game);
 
         NativeAlerts.showAlert(5, 0, "rename", new String[] {"Name?", "Pick a name", "Bob", "Cancel", "", "OK"},
             new String[] {"no", "never", "yes"});

@@ -1,17 +1,17 @@
 package com.welletec.fatappframework;
 
-import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 
 import com.welletec.android.library.FatApp;
+import com.welletec.android.library.LaunchedGame;
 import com.welletec.android.sugarrush.SugarRushActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 /** Job (f): the engine reads assets through the game's ResourceAccess; the docstore. */
@@ -19,11 +19,9 @@ import org.robolectric.shadows.*;
 public class AssetAccessTest
 {
     @Test
-    public void assetsReadWithFallbackAndBackwardSeek() throws Exception
+    public void assetsReadWithFallbackAndBackwardSeek()
     {
-        SugarRushActivity act = Robolectric.setupActivity(SugarRushActivity.class);
-        for (int i = 0; i < 4000 && (act.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON) == 0; i++, Thread.sleep(5))
-            ShadowLooper.idleMainLooper();
+        SugarRushActivity act = LaunchedGame.ready(LaunchedGame.create());
 
         ResourceAccess ra = FatApp.resourceAccess;
         assertNull(ra.openForRead("missing.png", true));

@@ -1,19 +1,16 @@
 package com.welletec.fatappframework;
 
-import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
-import com.welletec.android.sugarrush.SugarRushActivity;
+import com.welletec.android.library.LaunchedGame;
 
 import java.net.InetSocketAddress;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RobolectricTestRunner;
 
 import stubs.engine.Engine;
 
@@ -24,8 +21,7 @@ public class DownloadTest
     @Test
     public void downloadsArriveInChunksOrFail() throws Exception
     {
-        SugarRushActivity act = Robolectric.setupActivity(SugarRushActivity.class);
-        until(() -> (act.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON) != 0);
+        LaunchedGame.ready(LaunchedGame.create());
         String body = "x".repeat(2500);
         List<String> seen = new Vector<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -53,7 +49,7 @@ public class DownloadTest
             int missing = d.startDownload(base + "/missing", null, null, "GET", null);
             int hung = d.startDownload(base + "/hang", null, null, "GET", null);
             d.cancelDownload(hung);
-            until(() -> Engine.calls().stream().filter(c -> c.startsWith("download")).count() == 4);
+            LaunchedGame.until(() -> Engine.calls().stream().filter(c -> c.startsWith("download")).count() == 4);
 
             assertEquals("[POST[text/plain][s=1]score=7]", seen.toString());
             assertTrue(Engine.saw("downloadCompleted " + post + " sizes=[5] data=saved"));
@@ -68,12 +64,5 @@ public class DownloadTest
         {
             server.stop(0);
         }
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException
-    {
-        for (int i = 0; i < 4000 && !done.getAsBoolean(); i++, Thread.sleep(5))
-            ShadowLooper.idleMainLooper();
-        assertTrue(done.getAsBoolean());
     }
 }

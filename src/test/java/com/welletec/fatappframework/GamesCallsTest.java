@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.welletec.android.library.LaunchedGame;
 import com.welletec.android.sugarrush.SugarRushActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -24,7 +24,7 @@ public class GamesCallsTest {
 
     @Test
     public void callsWithoutPlayServicesStartNothing() {
-        SugarRushActivity act = Launch.ready(Robolectric.buildActivity(SugarRushActivity.class).create());
+        SugarRushActivity act = LaunchedGame.ready(LaunchedGame.create());
         FatAppSocialGaming games = FatAppSocialGaming.getInstance();
 
         assertFalse(games.isAvailable());

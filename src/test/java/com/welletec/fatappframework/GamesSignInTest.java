@@ -10,11 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.welletec.android.library.LaunchedGame;
 import com.welletec.android.sugarrush.SugarRushActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,8 +29,8 @@ public class GamesSignInTest {
     @Test
     public void resumeSignsInUntilTheSignInIsCancelledOnce() {
         com.google.android.gms.common.b.setStatus(ConnectionResult.SUCCESS);
-        ActivityController<SugarRushActivity> game = Robolectric.buildActivity(SugarRushActivity.class).create();
-        SugarRushActivity act = Launch.ready(game);
+        ActivityController<SugarRushActivity> game = LaunchedGame.create();
+        SugarRushActivity act = LaunchedGame.ready(game);
         FatAppSocialGaming games = FatAppSocialGaming.getInstance();
         GamesSignInHandler handler = ((GamesSignInCallback) games.listener).owner;
         assertTrue(games.isAvailable());
@@ -40,7 +40,7 @@ public class GamesSignInTest {
         games.authenticateIfNotAuthenticated(true);
         assertNull(shadowOf(act).getNextStartedActivityForResult());
         game.resume();
-        Intent signIn = Launch.started(act, 262145);
+        Intent signIn = GamesSignedInTest.started(act, 262145);
 
         // The player cancels the sign-in screen; the recreated game does not sign in again.
         game.pause();

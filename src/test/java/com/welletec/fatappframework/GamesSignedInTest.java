@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.n;
+import com.welletec.android.library.LaunchedGame;
 import com.welletec.android.sugarrush.SugarRushActivity;
 
 import java.util.Arrays;
@@ -18,7 +19,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -32,7 +33,7 @@ public class GamesSignedInTest {
     public void callsReachTheClientAndTheRefusedLeaderboardFollowsSignIn() {
         com.google.android.gms.common.b.setStatus(ConnectionResult.SUCCESS);
         n.setSignedIn(true);
-        SugarRushActivity act = Launch.ready(Robolectric.buildActivity(SugarRushActivity.class).create());
+        SugarRushActivity act = LaunchedGame.ready(LaunchedGame.create());
         FatAppSocialGaming games = FatAppSocialGaming.getInstance();
         games.authenticateIfNotAuthenticated(true);
         assertTrue(games.isSignedIn());
@@ -45,16 +46,23 @@ public class GamesSignedInTest {
         games.showAchievements();
         games.userInitiatedSignOut();
         shadowOf(Looper.getMainLooper()).idle();
-        Launch.started(act, 262154);
+        started(act, 262154);
         assertFalse(games.isSignedIn());
 
         // Signed out, the leaderboard waits for the sign-in flow the refusal starts.
         games.showLeaderboard("board");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent signIn = Launch.started(act, 262145);
+        Intent signIn = started(act, 262145);
         n.setSignedIn(true);
         shadowOf(act).receiveResult(signIn, Activity.RESULT_OK, null);
-        Intent board = Launch.started(act, 262155);
+        Intent board = started(act, 262155);
         assertEquals("board", board.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
+    }
+
+    /** The intent the game started next for result, checking its request code. */
+    static Intent started(Activity activity, int requestCode) {
+        IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(requestCode, next.requestCode);
+        return next.intent;
     }
 }

@@ -1,28 +1,25 @@
 package com.welletec.fatappframework;
 
-import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.junit.Assert.*;
 
 import com.welletec.android.library.FatApp;
+import com.welletec.android.library.LaunchedGame;
 import com.welletec.android.sugarrush.SugarRushActivity;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RobolectricTestRunner;
 
 /** Job (d): the engine's storage, the save container, the keychain and the cache files. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest
 {
     @Test
-    public void storageStagesKeepsAndCaches() throws Exception
+    public void storageStagesKeepsAndCaches()
     {
-        SugarRushActivity act = Robolectric.setupActivity(SugarRushActivity.class);
-        for (int i = 0; i < 4000 && (act.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON) == 0; i++, Thread.sleep(5))
-            ShadowLooper.idleMainLooper();
+        SugarRushActivity act = LaunchedGame.ready(LaunchedGame.create());
 
         FatAppLocalSaveContainer.setDouble("best", 12.5);
         // A NaN with a payload survives only as raw bits.

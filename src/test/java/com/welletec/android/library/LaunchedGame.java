@@ -16,15 +16,15 @@ import java.util.function.BooleanSupplier;
  * Launches the game the way the host does. The run-level thread is a real thread, so waiting
  * means letting it run and then idling the main looper until the condition holds.
  */
-final class LaunchedGame
+public final class LaunchedGame
 {
-    static ActivityController<SugarRushActivity> create()
+    public static ActivityController<SugarRushActivity> create()
     {
         return Robolectric.buildActivity(SugarRushActivity.class).create();
     }
 
     /** Start, resume and focus, then wait until the engine is ready (finishStartup has run). */
-    static SugarRushActivity ready(ActivityController<SugarRushActivity> controller)
+    public static SugarRushActivity ready(ActivityController<SugarRushActivity> controller)
     {
         final SugarRushActivity activity = controller.start().postCreate(null).resume().visible()
                 .windowFocusChanged(true).get();
@@ -32,7 +32,7 @@ final class LaunchedGame
         return activity;
     }
 
-    static void until(BooleanSupplier condition)
+    public static void until(BooleanSupplier condition)
     {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean())
@@ -51,7 +51,7 @@ final class LaunchedGame
     }
 
     /** The splash cover is a ScaledImageView in the game's root view. */
-    static boolean hasCover(SugarRushActivity activity)
+    public static boolean hasCover(SugarRushActivity activity)
     {
         for (int i = 0; i < activity.view.getChildCount(); i++)
             if (activity.view.getChildAt(i) instanceof ScaledImageView)

@@ -4,17 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import com.welletec.android.library.audiostub.AudioManager2;
-import com.welletec.fatappframework.ResourceAccess;
-import com.welletec.fatapptrunk.AppGlobals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -29,18 +25,6 @@ import stubs.engine.ShadowOpenSLMusicPool;
 public class MusicTest
 {
     static final String[] TRACKS = { "music/title.wav", "music/level.wav", "music/bonus.wav" };
-
-    /** For the slot rule tests only, which run without a launched game. */
-    public static void audioRuntime()
-    {
-        AppGlobals.appContext = RuntimeEnvironment.getApplication();
-        AppGlobals.mainHandler = new Handler(Looper.getMainLooper());
-        FatApp.mainThreadHandler = new MainThreadHandler();
-        FatApp.resourceAccess = new ResourceAccess(AppGlobals.appContext);
-        FatApp.nativeCallbacks = new StateFlags();
-        FatApp.audioStubManager = new AudioManager2();
-        Engine.clear();
-    }
 
     /** The engine makes an object of a class FatApp handed it. */
     @SuppressWarnings("unchecked")

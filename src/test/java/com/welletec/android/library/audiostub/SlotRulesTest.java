@@ -4,16 +4,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.welletec.android.library.FatApp;
-import com.welletec.android.library.MusicTest;
+import com.welletec.android.library.MainThreadHandler;
+import com.welletec.android.library.StateFlags;
 import com.welletec.android.library.opensl.NativeMonitoredResource;
+import com.welletec.fatapptrunk.AppGlobals;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.engine.Engine;
@@ -23,10 +27,16 @@ import stubs.engine.ShadowNativeMonitoredResource;
 @RunWith(RobolectricTestRunner.class)
 public class SlotRulesTest
 {
+    /** The runtime the resources need, set up here as the slot rules run without a launched game. */
     @Before
     public void setUp()
     {
-        MusicTest.audioRuntime();
+        AppGlobals.appContext = RuntimeEnvironment.getApplication();
+        AppGlobals.mainHandler = new Handler(Looper.getMainLooper());
+        FatApp.mainThreadHandler = new MainThreadHandler();
+        FatApp.nativeCallbacks = new StateFlags();
+        FatApp.audioStubManager = new AudioManager2();
+        Engine.clear();
         ShadowNativeMonitoredResource.capacity = 32;
     }
 

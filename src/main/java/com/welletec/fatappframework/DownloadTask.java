@@ -103,8 +103,11 @@ public class DownloadTask {
         if (body != null) {
             /* Send data */
             OutputStream os = conn.getOutputStream();
-            os.write(body.getBytes("UTF8"));
-            os.close();
+            try {
+                os.write(body.getBytes("UTF8"));
+            } finally {
+                os.close();
+            }
         }
 
 

@@ -202,7 +202,10 @@ public class FatAppSocialGaming
                 if (!startAchievementsIntent())
                 {
                     signInPending = true;
-                    listener.onCancelled();
+                    if (listener != null)
+                    {
+                        listener.onCancelled();
+                    }
                 }
             }
             
@@ -223,7 +226,10 @@ public class FatAppSocialGaming
                     // Only the latest refused leaderboard is kept; an earlier pending id is
                     // overwritten.
                     pendingLeaderboard = leaderboardID;
-                    listener.onCancelled();
+                    if (listener != null)
+                    {
+                        listener.onCancelled();
+                    }
                 }
             }
             

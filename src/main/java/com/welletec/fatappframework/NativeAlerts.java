@@ -107,6 +107,17 @@ public class NativeAlerts
                     addButton(dialog, AlertDialog.BUTTON_NEGATIVE, 0, firstText);
                     addButton(dialog, AlertDialog.BUTTON_NEUTRAL, 1, secondText);
                     addButton(dialog, AlertDialog.BUTTON_POSITIVE, 2, thirdText);
+                    // Back or a touch outside cancels the alert.
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+                    {
+                        
+                        @Override
+                        public void onCancel(final DialogInterface iface)
+                        {
+                            listener.onCancel();
+                        }
+                        
+                    });
                     dialog.show();
                 }
             }

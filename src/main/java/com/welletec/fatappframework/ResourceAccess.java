@@ -174,7 +174,7 @@ public class ResourceAccess
         File dockstore;
         try
         {
-            dockstore = new File(external, "docstore");
+            dockstore = new File(external.getPath(), "docstore");
         }
         catch (final NullPointerException exc)
         {

@@ -36,12 +36,15 @@ final class ShareRunnable implements Runnable
                 // A file is attached only if this package declares that FileProvider; otherwise
                 // only text and subject are sent.
                 final PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PROVIDERS);
-                for (final ProviderInfo provider : info.providers)
+                if (info.providers != null)
                 {
-                    if (provider.name.equals("android.support.v4.content.FileProvider"))
+                    for (final ProviderInfo provider : info.providers)
                     {
-                        authority = provider.authority;
-                        break;
+                        if (provider.name.equals("android.support.v4.content.FileProvider"))
+                        {
+                            authority = provider.authority;
+                            break;
+                        }
                     }
                 }
             }

@@ -174,6 +174,7 @@ public class TouchSensorInput implements SensorEventListener {
                         }
 
                         /* Read the last data from this pointer */
+                        pp.savePrevious();
                         pp.readFromPointer(evt, ptrId);
 
                         /* Mark touch up */

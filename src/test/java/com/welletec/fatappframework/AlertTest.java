@@ -36,6 +36,13 @@ public class AlertTest
         ShadowLooper.idleMainLooper();
         assertTrue(Engine.saw("alertDismissed 5 rename button=2 payload=yes text=Alice"));
 
+        // Back on an alert with no buttons cancels it.
+        NativeAlerts.showAlert(7, 0, "wait", new String[] {"Wait", null, null, null, null, null}, new String[0]);
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Engine.saw("alertCancelled 7 wait"));
+
         // With the activity gone there is nothing to show an alert on.
         game.pause().stop().destroy();
         NativeAlerts.showAlert(6, 0, "info", new String[] {"Hi", null, null, "OK", null, null}, new String[] {"ok"});

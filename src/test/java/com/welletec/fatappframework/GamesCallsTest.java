@@ -14,6 +14,7 @@ import com.welletec.android.sugarrush.SugarRushActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job (c) of Google Play games on the default device (no Play services): the engine's calls find
@@ -24,7 +25,8 @@ public class GamesCallsTest {
 
     @Test
     public void callsWithoutPlayServicesStartNothing() {
-        SugarRushActivity act = LaunchedGame.ready(LaunchedGame.create());
+        ActivityController<SugarRushActivity> game = LaunchedGame.create();
+        SugarRushActivity act = LaunchedGame.ready(game);
         FatAppSocialGaming games = FatAppSocialGaming.getInstance();
 
         assertFalse(games.isAvailable());
@@ -40,5 +42,12 @@ public class GamesCallsTest {
         assertNull(shadowOf(act).getNextStartedActivityForResult());
         assertTrue(games.signInPending);
         assertEquals("board", games.pendingLeaderboard);
+
+        // Once the activity is gone the views are still refused, without a crash.
+        game.pause().stop().destroy();
+        games.showAchievements();
+        games.showLeaderboard("other");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("other", games.pendingLeaderboard);
     }
 }

@@ -92,7 +92,7 @@ public class TouchSensorInputTest
         input.handleTouchEvent(touch(20, SECOND_DOWN, 5, 5, 50, 50));
         input.handleTouchEvent(touch(30, MotionEvent.ACTION_MOVE, 6, 6, 60, 60));
         input.handleTouchEvent(touch(40, MotionEvent.ACTION_UP, 6, 6, 60, 60));
-        expect("0:0 5,5<5,5", "0:2 6,6<5,5", "0:1 6,6<5,5");
+        expect("0:0 5,5<5,5", "0:2 6,6<5,5", "0:1 6,6<6,6");
     }
 
     @Test

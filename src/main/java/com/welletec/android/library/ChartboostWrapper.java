@@ -43,7 +43,7 @@ public class ChartboostWrapper {
 			appId = appInfo[0];
 			appSignature = appInfo[1];
 		}
-		String chartboostPrefix = appInfo[2];
+		String chartboostPrefix = appInfo != null ? appInfo[2] : null;
 
 		externalLocation = chartboostPrefix + "_external";
 		internalLocation = chartboostPrefix + "_internal";

@@ -20,18 +20,20 @@ class MusicPlaybackListener implements CompletionListener
     @Override
     public void onCompletion(int handle)
     {
+        synchronized (player.lock)
+        {
+            // Stale listeners and completions for other handles are ignored.
+            if ((token != player.spare) || (handle != player.handle))
+                return;
 
-        // Stale listeners and completions for other handles are ignored.
-        if ((token != player.spare) || (handle != player.handle))
-            return;
+            // Reset state.
+            player.handle = 0;
+            player.state.sequence = 0;
+            player.state.handle = 0;
 
-        // Reset state.
-        player.handle = 0;
-        player.state.sequence = 0;
-        player.state.handle = 0;
-
-        // Release audio resources and notify.
-        player.backend.release(handle);
+            // Release audio resources; the engine is told once the lock is let go.
+            player.backend.release(handle);
+        }
         player.onPlaybackComplete(player.playerId);
     }
 }

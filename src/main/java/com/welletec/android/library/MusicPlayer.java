@@ -10,7 +10,7 @@ import com.welletec.fatapptrunk.NativeUse;
  */
 public class MusicPlayer
 {
-   private Object lock = new Object();
+   final Object lock = new Object();
 
    ChannelState state = new ChannelState(this);
 
@@ -91,9 +91,10 @@ public class MusicPlayer
          if (state.sequence != 1) {
             // After stop the handle is gone, so it is prepared again and volume and looping are
             // reapplied.
-            if (handle == 0) {
+            if (handle == 0 && sourceId >= 0) {
                handle = backend.prepare(sourceId, new MusicPlaybackListener(this));
                if (handle > 0) {
+                  prepared = 1;
                   backend.setVolume(handle, state.volume);
                   backend.setLooping(handle, state.looping);
                }
@@ -110,7 +111,9 @@ public class MusicPlayer
 
    @NativeUse
    public void release() {
-      releaseResources();
+      synchronized (lock) {
+         releaseResources();
+      }
    }
 
    @NativeUse

@@ -136,7 +136,7 @@ public class MusicQueuePlayer
    }
 
    @NativeUse
-   public void release() {     
+   synchronized public void release() {     
       reset();
    }
 

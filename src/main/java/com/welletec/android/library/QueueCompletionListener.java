@@ -20,17 +20,20 @@ class QueueCompletionListener implements CompletionListener
     @Override
     public void onCompletion(int handle)
     {
-        if ((token != queuePlayer.reserved) || (handle != queuePlayer.currentHandle))
-            return;
-
-        queuePlayer.backend.release(handle);
-        queuePlayer.swapToNext();
-        // The next item is prepared only when advanceIndex returns true. Looping is then turned
-        // off on the new current handle.
-        if (queuePlayer.advanceIndex())
+        synchronized (queuePlayer)
         {
-            queuePlayer.prepareNext();
-            queuePlayer.backend.setLooping(queuePlayer.currentHandle, false);
+            if ((token != queuePlayer.reserved) || (handle != queuePlayer.currentHandle))
+                return;
+
+            queuePlayer.backend.release(handle);
+            queuePlayer.swapToNext();
+            // The next item is prepared only when advanceIndex returns true. Looping is then turned
+            // off on the new current handle.
+            if (queuePlayer.advanceIndex())
+            {
+                queuePlayer.prepareNext();
+                queuePlayer.backend.setLooping(queuePlayer.currentHandle, false);
+            }
         }
     }
 }

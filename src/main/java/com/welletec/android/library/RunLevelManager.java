@@ -147,12 +147,12 @@ public class RunLevelManager
                     onLevelUp.run();
                     currentRunLevel = 1;
 
-                    // The queue is kept after posting, so each later climb to 1 posts its entries
-                    // again.
+                    // The queue is emptied after posting, so each entry is posted once.
                     for (Runnable r : runLevelOneQueue)
                     {
                         AppGlobals.mainHandler.post(r);
                     }
+                    runLevelOneQueue.clear();
                 }
             }
             break;

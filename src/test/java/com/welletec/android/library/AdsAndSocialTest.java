@@ -102,6 +102,11 @@ public class AdsAndSocialTest
         ads.interstitialsWanted = true;
         ads.refreshCaching();
         assertEquals(asList("rules_internal", "rules_external"), Chartboost.cached);
+
+        // With no ids from the engine the SDK stays off.
+        ChartboostWrapper off = new ChartboostWrapper(null);
+        off.startSdk(null);
+        assertFalse(off.sdkStarted);
     }
 
     @Test

@@ -40,7 +40,14 @@ public class RunLevelManagerTest
         LaunchedGame.until(() -> log.contains("late running"));
         assertEquals("[init, up, early, late initialised, late running]", log.toString());
 
-        // Down to 0 works; -1 can never be re-entered.
+        // Down to 0 and up again posts nothing twice; -1 can never be re-entered.
+        RunLevelManager.requestRunLevel(0);
+        LaunchedGame.until(() -> log.contains("down"));
+        RunLevelManager.requestRunLevel(1);
+        LaunchedGame.until(() -> log.lastIndexOf("up") > 1);
+        RunLevelManager.postWhenRunning(() -> log.add("again"));
+        LaunchedGame.until(() -> log.contains("again"));
+        assertEquals("[init, up, early, late initialised, late running, down, up, again]", log.toString());
         RunLevelManager.requestRunLevel(0);
         RunLevelManager.requestRunLevel(-1);
         LaunchedGame.until(() -> thrown.get() != null);

@@ -35,5 +35,11 @@ public class ShareSheetTest
         assertEquals("I scored 10 https://a.com", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("content://com.welletec.android.sugarrush.fileprovider/images/screenshot_image.png",
             send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        // A package that declares no providers sends the text alone.
+        shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(act.getPackageName()).providers = null;
+        FatApp.showShareSheet(new int[] {-1, 0, -1, 0}, 2, 2, "Again", "https://a.com");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Send text to", shadowOf(act).getNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE));
     }
 }

@@ -77,7 +77,7 @@ public class BufferingMusicQueuePlayer
 		}
 		
 		@NativeUse
-		public void release() {
+		synchronized public void release() {
 			reset();
 		}
 

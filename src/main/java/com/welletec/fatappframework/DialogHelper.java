@@ -90,10 +90,10 @@ public class DialogHelper {
         dialog.show();
     }
 	
-	/* Posts the share sheet for the file, text (category) and subject (label) to the main thread. */
-	public static void postFileEvent(String category, String label, File dir) {
+	/* Posts the share sheet for the file, text and subject to the main thread. */
+	public static void postShare(String text, String subject, File file) {
 		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(new ShareRunnable(dir, category, label));
+		handler.post(new ShareRunnable(file, text, subject));
 	}
     
 	/**

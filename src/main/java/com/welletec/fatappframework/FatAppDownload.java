@@ -52,12 +52,12 @@ public class FatAppDownload
     }
     
     @NativeUse
-    public int startDownload(String url, String credentials, String contentType, String method, String body)
+    public int startDownload(String url, String cookie, String contentType, String method, String body)
     {
-        URL url2;
+        URL parsedUrl;
         try
         {
-            url2 = new URL(url);
+            parsedUrl = new URL(url);
         }
         catch (MalformedURLException exc)
         {
@@ -65,7 +65,7 @@ public class FatAppDownload
             // Returns 0 for a malformed URL; no task is created or registered.
             return 0;
         }
-        final DownloadTask task = new DownloadTask(this, url2, credentials, method, contentType, body);
+        final DownloadTask task = new DownloadTask(this, parsedUrl, cookie, method, contentType, body);
         synchronized (downloads)
         {
             // The id is assigned before start, so the running task and the caller see the same id.

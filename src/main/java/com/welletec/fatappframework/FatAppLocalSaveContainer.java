@@ -50,12 +50,12 @@ public class FatAppLocalSaveContainer
     {
         // Doubles are kept as their raw 64-bit pattern in a long. A missing key gives bits 0,
         // which reads back as 0.0.
-        long intValue;
+        long rawLongBits;
         synchronized (lock)
         {
-            intValue = preferences.getLong(key, 0);
+            rawLongBits = preferences.getLong(key, 0);
         }
-        return Double.longBitsToDouble(intValue);
+        return Double.longBitsToDouble(rawLongBits);
     }
     
     @NativeUse

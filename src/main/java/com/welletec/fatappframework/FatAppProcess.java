@@ -136,7 +136,7 @@ public class FatAppProcess
         final Context context = AppGlobals.appContext;
         final Resources resources = context.getResources();
         final String packageName = context.getPackageName();
-        state.display = AppGlobals.activity.getWindowManager().getDefaultDisplay();
+        touchInput.display = AppGlobals.activity.getWindowManager().getDefaultDisplay();
         int versionCode;
         String versionName;
         synchronized (lock)
@@ -202,6 +202,6 @@ public class FatAppProcess
         return preferences;
     }
     
-    public final TouchSensorInput state = new TouchSensorInput();
+    public final TouchSensorInput touchInput = new TouchSensorInput();
     
 }

@@ -20,7 +20,7 @@ public class FatAppSocialGaming
     
     com.google.android.gms.common.api.n client;
     
-    boolean signInPending;
+    boolean achievementsPending;
     
     String pendingLeaderboard;
     
@@ -79,22 +79,22 @@ public class FatAppSocialGaming
         listener = null;
     }
     
-    public void signIn(final com.google.android.gms.common.api.n session, final GameCallback listener)
+    public void attachClient(final com.google.android.gms.common.api.n client, final GameCallback listener)
     {
-        this.client = session;
+        this.client = client;
         this.listener = listener;
     }
     
     /**
      * True only for results of the two request codes used below that carry result code 10001.
      */
-    public boolean handleActivityResult(final int requestCode, final int resultCode)
+    public boolean isReconnectRequiredResult(final int requestCode, final int resultCode)
     {
         return (requestCode == 262154 || requestCode == 262155) && resultCode == 10001;
     }
     
     /**
-     * Routes the native success flag to onReady or onCancelled; with no listener, nothing happens.
+     * Routes the native success flag to onReady or onSignInRequested; with no listener, nothing happens.
      */
     @NativeUse
     public void authenticateIfNotAuthenticated(final boolean success)
@@ -110,20 +110,20 @@ public class FatAppSocialGaming
         {
             if (listener != null)
             {
-                listener.onCancelled();
+                listener.onSignInRequested();
             }
         }
     }
     
     public void clearSignInState()
     {
-        signInPending = false;
+        achievementsPending = false;
         pendingLeaderboard = null;
     }
     
     public void clearSignOutState()
     {
-        signInPending = false;
+        achievementsPending = false;
         pendingLeaderboard = null;
     }
     
@@ -133,9 +133,9 @@ public class FatAppSocialGaming
      */
     public void processPending()
     {
-        if (signInPending)
+        if (achievementsPending)
         {
-            signInPending = false;
+            achievementsPending = false;
             startAchievementsIntent();
         }
         if (pendingLeaderboard != null)
@@ -201,10 +201,10 @@ public class FatAppSocialGaming
             {
                 if (!startAchievementsIntent())
                 {
-                    signInPending = true;
+                    achievementsPending = true;
                     if (listener != null)
                     {
-                        listener.onCancelled();
+                        listener.onSignInRequested();
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class FatAppSocialGaming
                     pendingLeaderboard = leaderboardID;
                     if (listener != null)
                     {
-                        listener.onCancelled();
+                        listener.onSignInRequested();
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class FatAppSocialGaming
                 {
                     if (!client.d())
                     {
-                        listener.onCancelled();
+                        listener.onSignInRequested();
                     }
                 }
                 
@@ -271,7 +271,7 @@ public class FatAppSocialGaming
                 {
                     if (client.d())
                     {
-                        listener.onFailed();
+                        listener.onSignOutRequested();
                     }
                 }
                 

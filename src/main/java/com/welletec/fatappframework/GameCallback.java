@@ -1,10 +1,10 @@
 package com.welletec.fatappframework;
 
 /**
- * Outcome callbacks passed to FatAppSocialGaming.signIn by lifecycle handlers.
+ * Requests and readiness passed to FatAppSocialGaming.attachClient by lifecycle handlers.
  */
 public interface GameCallback {
     void onReady();
-    void onCancelled();
-    void onFailed();
+    void onSignInRequested();
+    void onSignOutRequested();
 }

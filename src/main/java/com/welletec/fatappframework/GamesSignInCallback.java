@@ -25,7 +25,7 @@ class GamesSignInCallback implements GameCallback {
     }
 
     @Override
-    public void onCancelled() {
+    public void onSignInRequested() {
         // Reset the cancel counter and retry.
         owner.resetCanceledCount();
 
@@ -39,7 +39,7 @@ class GamesSignInCallback implements GameCallback {
      * Stops automatic retries until the counter is reset.
      */
     @Override
-    public void onFailed() {
+    public void onSignOutRequested() {
         /* Sign out */
         c_2.b(GoogleServicesManager.client);
 

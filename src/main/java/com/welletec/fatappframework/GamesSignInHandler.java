@@ -1,5 +1,6 @@
 package com.welletec.fatappframework;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ class GamesSignInHandler extends LifecycleListener implements p, q {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int responseCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 262145 matches the request code passed in a(ConnectionResult), so only that flow's
         // results are handled here.
         if(requestCode == 262145) {
@@ -54,13 +55,13 @@ class GamesSignInHandler extends LifecycleListener implements p, q {
             signInPending = false;
             signInInProgress = false;
 
-            if(responseCode == -1) /*RESULT_OK*/ {
+            if(resultCode == Activity.RESULT_OK) {
                 /* That was a success. Retry connecting to GP-SDK
                  * If this fails again, the user will be asked again. */
                 signInRequested = true;
                 GoogleServicesManager.client.b();
             }
-            else if(responseCode == 0) /*RESULT_CANCELED*/ {
+            else if(resultCode == Activity.RESULT_CANCELED) {
                 /* The sign-in was canceled so remember to do something
                  * when resuming next time */
                 incrementCanceledCount();
@@ -70,14 +71,14 @@ class GamesSignInHandler extends LifecycleListener implements p, q {
             }
             else {
                 /* The sign in failed; show the error */
-                com.google.b.a.a.a_2.a(AppGlobals.activity, requestCode, responseCode, R.string.signin_other_error);
+                com.google.b.a.a.a_2.a(AppGlobals.activity, requestCode, resultCode, R.string.signin_other_error);
                 /* We will not repeat any sign in attempts from here. */
                 FatAppSocialGaming.getInstance().clearSignOutState();
             }
         }
         else {
             /* Activity result from somebody else */
-            if (FatAppSocialGaming.getInstance().handleActivityResult(requestCode, responseCode)) {
+            if (FatAppSocialGaming.getInstance().isReconnectRequiredResult(requestCode, resultCode)) {
                 /* Processed an activity result from game services.*/
                 incrementCanceledCount();
                 // Counted as a cancel, which stops automatic sign-in.
@@ -91,7 +92,7 @@ class GamesSignInHandler extends LifecycleListener implements p, q {
      * this object.
      */
     @Override
-    public void onCreate(Bundle session) {
+    public void onCreate(Bundle savedInstanceState) {
         /* Read the number of times that the sign in has already been canceled */
         /* Only sign in automatically if it has never been canceled */
         signInRequested = getCanceledCount() < 1;
@@ -105,7 +106,7 @@ class GamesSignInHandler extends LifecycleListener implements p, q {
                 .b();
 
         /* Initialize the games SDK */
-        FatAppSocialGaming.getInstance().signIn(GoogleServicesManager.client, new GamesSignInCallback(this));
+        FatAppSocialGaming.getInstance().attachClient(GoogleServicesManager.client, new GamesSignInCallback(this));
     }
 
     @Override

@@ -13,8 +13,8 @@ class GooglePlayCallback implements GameCallback {
      */
     @Override
     public void onReady() {
-        if(!owner.connected) {
-            owner.connected = true;
+        if(!owner.apiReady) {
+            owner.apiReady = true;
             if(owner.resumed) {
                 /* Show the Play Services error dialog */
                 owner.showErrorDialogOnce();
@@ -23,9 +23,9 @@ class GooglePlayCallback implements GameCallback {
     }
 
     @Override
-    public void onCancelled() {}
+    public void onSignInRequested() {}
 
     @Override
-    public void onFailed() {}
+    public void onSignOutRequested() {}
 
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.common.b;
 class GooglePlayServicesHandler extends LifecycleListener {
 
     final int apiErrorCode;
-    protected boolean connected = false;
+    protected boolean apiReady = false;
     protected boolean resumed = false;
     protected boolean errorShown = false;
 
@@ -36,12 +36,12 @@ class GooglePlayServicesHandler extends LifecycleListener {
     }
 
     /**
-     * Signs in with a null client.
+     * Attaches a null client.
      */
     @Override
-    public void onCreate(Bundle session) {
+    public void onCreate(Bundle savedInstanceState) {
         /* Initialize the games SDK */
-        FatAppSocialGaming.getInstance().signIn(null, new GooglePlayCallback(this));
+        FatAppSocialGaming.getInstance().attachClient(null, new GooglePlayCallback(this));
     }
 
     /**
@@ -50,7 +50,7 @@ class GooglePlayServicesHandler extends LifecycleListener {
     @Override
     public void onResume() {
         resumed = true;
-        if(connected) {
+        if(apiReady) {
             /* Show the Play Services error dialog */
             showErrorDialogOnce();
         }

@@ -16,7 +16,7 @@ class LifecycleInitializer extends LifecycleListener {
      * ProcessStarter runs initialize later, from the session's resume tasks.
      */
     @Override
-    public void onCreate(Bundle s) {
+    public void onCreate(Bundle savedInstanceState) {
         // Start the Fat App process
         FatAppProcess.start();
     }

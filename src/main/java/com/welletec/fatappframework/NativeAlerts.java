@@ -91,7 +91,7 @@ public class NativeAlerts
                     {
                         final View view = AppGlobals.activity.getLayoutInflater().inflate(LayoutResources.fatappframework_plain_text_input_layout, null);
                         dialog.setView(view);
-                        text = (EditText) view.findViewById(IdResources.fatappframework_plain_text_input_edittext);
+                        text = view.findViewById(IdResources.fatappframework_plain_text_input_edittext);
                         text.setText(defaultText);
                     }
                     if (hasText(title))
@@ -138,10 +138,10 @@ public class NativeAlerts
             }
             
             @Override
-            public void onDismiss(final int position, final String text)
+            public void onDismiss(final int buttonIndex, final String text)
             {
                 // eventPayloads needs an entry at each index whose button was added.
-                dismissed(alertId, rawResourceId, name, position, eventPayloads[position], text);
+                dismissed(alertId, rawResourceId, name, buttonIndex, eventPayloads[buttonIndex], text);
             }
             
         }, fields);

@@ -112,7 +112,7 @@ public class ResourceAccess
     {
         // For "x.zip", "x.zip.ogg" is also passed to AssetStream as a second path; other paths
         // pass null.
-        final String spath = (path.endsWith(".zip") ? (path + ".ogg") : null);
+        final String fallbackPath = (path.endsWith(".zip") ? (path + ".ogg") : null);
         try
         {
             // Keeps the IOException handler below valid
@@ -120,14 +120,14 @@ public class ResourceAccess
             {
                 throw (IOException) null;
             }
-            return new AssetStream(this, assets, path, spath);
+            return new AssetStream(this, assets, path, fallbackPath);
         }
         catch (final IOException exc)
         {
             // hush suppresses only the log line; null is returned either way.
             if (!hush)
             {
-                Log.w("FatApps", "Failed to open file " + path + (spath == null ? "" : " | " + spath) + " for read");
+                Log.w("FatApps", "Failed to open file " + path + (fallbackPath == null ? "" : " | " + fallbackPath) + " for read");
             }
             return null;
         }
@@ -171,16 +171,16 @@ public class ResourceAccess
         // The catches below turn a null external dir into null fields wherever dereferencing it
         // throws.
         final File external = context.getExternalFilesDir(null);
-        File dockstore;
+        File docStoreDir;
         try
         {
-            dockstore = new File(external.getPath(), "docstore");
+            docStoreDir = new File(external.getPath(), "docstore");
         }
         catch (final NullPointerException exc)
         {
-            dockstore = null;
+            docStoreDir = null;
         }
-        docStore = dockstore;
+        docStore = docStoreDir;
         File externalAssets;
         try
         {

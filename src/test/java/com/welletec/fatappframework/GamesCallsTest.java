@@ -40,7 +40,7 @@ public class GamesCallsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(act).getNextStartedActivityForResult());
-        assertTrue(games.signInPending);
+        assertTrue(games.achievementsPending);
         assertEquals("board", games.pendingLeaderboard);
 
         // Once the activity is gone the views are still refused, without a crash.

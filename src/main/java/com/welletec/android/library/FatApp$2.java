@@ -10,6 +10,6 @@ final class FatApp$2 implements Runnable
 
    @Override
    public void run() {
-      FatAppProcess.getInstance().state.listener = new FatApp$2$1(this);
+      FatAppProcess.getInstance().touchInput.listener = new FatApp$2$1(this);
    }
 }

@@ -122,7 +122,7 @@ public class FatApp {
    
    @NativeUse
    public static void SetMultiTouchEnabled(boolean enable) {
-      FatAppProcess.getInstance().state.setActive(enable);
+      FatAppProcess.getInstance().touchInput.setActive(enable);
    }
    
    @NativeUse
@@ -422,7 +422,7 @@ public class FatApp {
             message = url;
          }
          
-         DialogHelper.postFileEvent(message, null, havePixelData ? screenShotFile : null);
+         DialogHelper.postShare(message, null, havePixelData ? screenShotFile : null);
 
       } catch (Exception e) {
          if (e instanceof RuntimeException) {

@@ -57,7 +57,7 @@ public class MainActivity extends Activity
 
     protected String describeActivity()
     {
-        return ObjectNames.stripHashSuffix(this);
+        return ObjectNames.hashSuffix(this);
     }
 
     /**

@@ -41,14 +41,14 @@ public class EglConfig {
 		int alpha[] = { 0 };
 		int depth[] = { 0 };
 		int stencil[] = { 0 };
-		int flags[] = { 0 };
+		int renderableType[] = { 0 };
 		egl.eglGetConfigAttrib(display, config, EGL10.EGL_RED_SIZE, red);
 		egl.eglGetConfigAttrib(display, config, EGL10.EGL_GREEN_SIZE, green);
 		egl.eglGetConfigAttrib(display, config, EGL10.EGL_BLUE_SIZE, blue);
 		egl.eglGetConfigAttrib(display, config, EGL10.EGL_ALPHA_SIZE, alpha);
 		egl.eglGetConfigAttrib(display, config, EGL10.EGL_DEPTH_SIZE, depth);
 		egl.eglGetConfigAttrib(display, config, EGL10.EGL_STENCIL_SIZE, stencil);
-		egl.eglGetConfigAttrib(display, config, EGL10.EGL_RENDERABLE_TYPE, flags);
+		egl.eglGetConfigAttrib(display, config, EGL10.EGL_RENDERABLE_TYPE, renderableType);
 
         this.red = red[0];
         this.green = green[0];
@@ -58,7 +58,7 @@ public class EglConfig {
         this.stencil = stencil[0];
         // A config that can render ES2 is treated as version 2. Every other config is treated as
         // version 1.
-        if( (flags[0] & EGL14.EGL_OPENGL_ES2_BIT) != 0 )
+        if( (renderableType[0] & EGL14.EGL_OPENGL_ES2_BIT) != 0 )
         {
         	clientVersion = 2;
         }

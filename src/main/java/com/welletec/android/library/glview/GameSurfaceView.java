@@ -17,9 +17,9 @@ public class GameSurfaceView extends GLSurfaceView
     public GameSurfaceView(Context context)
     {
         super(context);
-        touchHandler = FatAppProcess.getInstance().state;
+        touchHandler = FatAppProcess.getInstance().touchInput;
         // Rejects every touch until onSurfaceChanged installs the size-based filter.
-        FatAppProcess.getInstance().state.filter = new TouchFilter()
+        FatAppProcess.getInstance().touchInput.filter = new TouchFilter()
         {
             @Override
             public boolean accepts(float x,float y)

@@ -91,7 +91,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
 
         FatApp.audioStubManager.notifyResumed();
         orientationHelper.unregister();
-        sensorManager.unregisterListener(FatAppProcess.getInstance().state);
+        sensorManager.unregisterListener(FatAppProcess.getInstance().touchInput);
         // started is cleared before syncRenderState, so it takes the stopping branch.
         started = false;
 
@@ -159,7 +159,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
         }
 
         FatApp.audioStubManager.notifyPaused();
-        sensorManager.registerListener(FatAppProcess.getInstance().state, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+        sensorManager.registerListener(FatAppProcess.getInstance().touchInput, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
         orientationHelper.register();
         started = true;
 
@@ -256,6 +256,6 @@ public class GameViewController extends LifecycleListener implements BatteryList
 
     protected String logTag()
     {
-        return ObjectNames.stripHashSuffix(this);
+        return ObjectNames.hashSuffix(this);
     }
 }

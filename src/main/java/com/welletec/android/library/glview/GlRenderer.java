@@ -15,7 +15,7 @@ class GlRenderer implements GLSurfaceView.Renderer
     @Override
     public void onDrawFrame(GL10 gl10)
     {
-        FatAppProcess.getInstance().state.flushPending();
+        FatAppProcess.getInstance().touchInput.flushPending();
 
         FatApp.runPendingTasks();
         // The rendering flag is set once, on the first frame the gateway reports as drawn. Only
@@ -34,7 +34,7 @@ class GlRenderer implements GLSurfaceView.Renderer
     {
         // Ignore touches close to the top and bottom edges
         final float insetHeight = height - 2.0F;
-        FatAppProcess.getInstance().state.filter = new TouchFilter()
+        FatAppProcess.getInstance().touchInput.filter = new TouchFilter()
         {
             @Override
             public boolean accepts(float x,float y)

@@ -21,15 +21,15 @@ public class ShadowGateway
     }
 
     @Implementation
-    protected static void inputOnlineStatus(boolean onlineNow, boolean metered)
+    protected static void inputOnlineStatus(boolean onlineNow, boolean onWifi)
     {
-        Engine.record("inputOnlineStatus online=" + onlineNow + " wifi=" + metered);
+        Engine.record("inputOnlineStatus online=" + onlineNow + " wifi=" + onWifi);
     }
 
     @Implementation
-    protected static void inputTouchEvent(double time, int padding, int index, float x, float y, float pressure, float touchSize)
+    protected static void inputTouchEvent(double time, int pointerId, int phase, float x, float y, float prevX, float prevY)
     {
-        Engine.record(String.format(Locale.ROOT, "inputTouchEvent pointer=%d phase=%d x=%.1f y=%.1f", padding, index, x, y));
+        Engine.record(String.format(Locale.ROOT, "inputTouchEvent pointer=%d phase=%d x=%.1f y=%.1f", pointerId, phase, x, y));
     }
 
     @Implementation

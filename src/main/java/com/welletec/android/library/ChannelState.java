@@ -6,21 +6,21 @@ package com.welletec.android.library;
 class ChannelState
 {
     final MusicPlayer player;
-    int sequence;
+    int playState;
     float volume;
     boolean looping;
-    int handle;
+    int positionMs;
 
     /**
-     * Defaults: volume 1.0, not looping, sequence and handle 0. Completion resets sequence and
-     * handle to these values.
+     * Defaults: volume 1.0, not looping, playState and positionMs 0. Completion resets playState and
+     * positionMs to these values.
      */
     ChannelState(MusicPlayer player)
     {
         this.player = player;
-        sequence = 0;
+        playState = 0;
         volume = 1.0f;
         looping = false;
-        handle = 0;
+        positionMs = 0;
     }
 }

@@ -45,7 +45,7 @@ public class FatApp {
    
    public static AudioFocusHelper audioFocusController = new AudioFocusHelper();
 
-   public static StateFlags nativeCallbacks;
+   public static StateFlags stateFlags;
    public static AudioManager2 audioStubManager;
    
    static public File cacheDir;
@@ -55,8 +55,7 @@ public class FatApp {
    }
 
    /**
-    * Set only while native code is bound. These fields are package-visible so the FatApp$N helpers
-    * can reach them.
+    * These fields are package-visible so the helper tasks can reach them.
     */
    static boolean initialised;
    static String productId;
@@ -69,7 +68,7 @@ public class FatApp {
    static final Object waitLock = new Object();
    /**
     * Handshake state guarded by waitLock: 0 idle, 1 blockUntilReleased is waiting, 2 released by
-    * FatApp$4. FatApp$5 resets it to 0.
+    * ReleaseWaitTask. NativeActivityDestroyTask resets it to 0.
     */
    static int waitState = 0;
    
@@ -77,7 +76,7 @@ public class FatApp {
     * Concurrent queue, so other threads may add tasks while runPendingTasks drains it.
     */
    public static final ConcurrentLinkedQueue<Runnable> mainThreadTasks = new ConcurrentLinkedQueue<Runnable>();   
-   static final ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
+   static final ArrayList<Runnable> frameTasks = new ArrayList<Runnable>();
 
    static final ArrayList<Runnable> deferredTasks = new ArrayList<Runnable>();
    static final ArrayList<Runnable> lateTasks = new ArrayList<Runnable>();
@@ -152,9 +151,9 @@ public class FatApp {
          r.run();
       }
       
-      // pendingTasks are run but never removed, so each one runs again on every call.
-      synchronized (pendingTasks) {
-         for (Runnable r : pendingTasks) {
+      // frameTasks are run but never removed, so each one runs again on every call.
+      synchronized (frameTasks) {
+         for (Runnable r : frameTasks) {
             r.run();
          }
       }
@@ -167,7 +166,7 @@ public class FatApp {
     */
    protected static void initialiseApp(Activity activity) {      
       cacheDir = activity.getCacheDir();
-      nativeCallbacks = new StateFlags();
+      stateFlags = new StateFlags();
       audioStubManager = new AudioManager2();
       FacebookManager fb = FacebookManager.getInstance();
       
@@ -177,11 +176,11 @@ public class FatApp {
       String chartboostId = owner.getStringById(20010);
       String kGoogleId = owner.getStringById(4122);
       
-      // chartboost must exist before the lifecycle listener below, because FatApp$6 calls it on
+      // chartboost must exist before the lifecycle listener below, because ChartboostLifecycle calls it on
       // every event.
       chartboost = new ChartboostWrapper(getChartboostIdentifierSignatureAndPrefix(new String[]{null, null, null}));
             
-      AppGlobals.lifecycle.addListener(new FatApp$6());      
+      AppGlobals.lifecycle.addListener(new ChartboostLifecycle());      
       
       appConfig = new BillingManager(kGoogleId);
       
@@ -222,15 +221,15 @@ public class FatApp {
       
       // Input listener installation waits on activityAwait, which is posted only once
       // RunLevelManager reports initialisation.
-      activityAwait.enqueue(new FatApp$2());
+      activityAwait.enqueue(new InstallInputListenerTask());
 
       GoogleServicesManager.INSTANCE.attachSession(new AppSession(frameworkState, activityStart, activityAwait));
       // Runs the framework queue immediately, after the session holds all three queues.
       frameworkState.run();
       
-      activityStart.enqueue(new FatApp$3(activity));
+      activityStart.enqueue(new InitialiseAppTask(activity));
       
-      RunLevelManager.start(activityStart, new FatApp$4(), new FatApp$5());
+      RunLevelManager.start(activityStart, new ReleaseWaitTask(), new NativeActivityDestroyTask());
       
       RunLevelManager.postWhenInitialised(activityAwait);
    }
@@ -251,7 +250,7 @@ public class FatApp {
    }
    
    /**
-    * Marks this thread as waiting and wakes FatApp$4, then blocks until it sets waitState to 2.
+    * Marks this thread as waiting and wakes ReleaseWaitTask, then blocks until it sets waitState to 2.
     * Interrupts are printed and the wait continues.
     */
    public static void blockUntilReleased() {
@@ -311,7 +310,7 @@ public class FatApp {
    
    @NativeUse
    private static void requestAudioFocus(final boolean focus) {
-      mainThreadHandler.runOnMainThread(new FatApp$1(focus));
+      mainThreadHandler.runOnMainThread(new AudioFocusRequestTask(focus));
    }
    
    @NativeUse
@@ -396,9 +395,9 @@ public class FatApp {
             // If the folder cannot be created, sharing continues without an image.
             if (dirCache.exists() || dirCache.mkdirs()) {
                Bitmap screenShot = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-               FileOutputStream iconOutStream = new FileOutputStream(screenShotFile);
-               boolean ok = screenShot.compress(Bitmap.CompressFormat.PNG, 100, iconOutStream);
-               iconOutStream.close();
+               FileOutputStream screenShotOutStream = new FileOutputStream(screenShotFile);
+               boolean ok = screenShot.compress(Bitmap.CompressFormat.PNG, 100, screenShotOutStream);
+               screenShotOutStream.close();
                
                // A failed compress leaves no partial file behind.
                if (!ok) {

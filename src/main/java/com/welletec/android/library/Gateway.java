@@ -7,8 +7,8 @@ package com.welletec.android.library;
 public class Gateway
 {
     public static native void inputBackButtonPress(double time);
-    public static native void inputOnlineStatus(boolean onlineNow, boolean metered);
-    public static native void inputTouchEvent(double time, int padding, int index, float x, float y, float pressure, float touchSize);
+    public static native void inputOnlineStatus(boolean onlineNow, boolean onWifi);
+    public static native void inputTouchEvent(double time, int pointerId, int phase, float x, float y, float prevX, float prevY);
 
     public static native void inputMusicAllowed(boolean playbackEnabled);
 

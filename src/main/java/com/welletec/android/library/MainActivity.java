@@ -29,7 +29,7 @@ public class MainActivity extends Activity
     protected boolean destroyed = false;
     protected boolean active;
     protected boolean showSplash;
-    protected boolean inBackground;
+    protected boolean awaitingEngine;
     protected LifecycleDispatcher lifecycle;
     public final LifecycleListeners lifecycleEvents = new LifecycleListeners();
     public com.welletec.android.library.glview.ViewManager view = null;
@@ -44,11 +44,11 @@ public class MainActivity extends Activity
 
     /**
      * The cover is hidden only when the splash timer has fired and finishStartup has cleared
-     * inBackground.
+     * awaitingEngine.
      */
     final void resumeRendering()
     {
-        if (active && !showSplash && !inBackground)
+        if (active && !showSplash && !awaitingEngine)
         {
             view.hideCover();
             active = true;
@@ -115,7 +115,7 @@ public class MainActivity extends Activity
     }
 
     /**
-     * Does nothing after onDestroy. Clearing inBackground lets resumeRendering hide the cover if
+     * Does nothing after onDestroy. Clearing awaitingEngine lets resumeRendering hide the cover if
      * the splash timer has already fired.
      */
     void finishStartup()
@@ -125,7 +125,7 @@ public class MainActivity extends Activity
             DialogHelper.showAutoHapticWarningIfNeeded();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             view.scheduleSplash();
-            inBackground = false;
+            awaitingEngine = false;
             resumeRendering();
             lifecycle.onNativeReady();
         }
@@ -193,12 +193,12 @@ public class MainActivity extends Activity
         }
 
         view = new com.welletec.android.library.glview.ViewManager(this, this.getResources().getConfiguration());
-        // The cover stays up while showSplash and inBackground are both set. Both the splash timer
+        // The cover stays up while showSplash or awaitingEngine is set. Both the splash timer
         // and finishStartup must clear them before rendering shows.
         view.showCover();
         active = true;
         showSplash = true;
-        inBackground = true;
+        awaitingEngine = true;
         setContentView(view);
         lifecycle = new LifecycleDispatcher(lifecycleEvents);
         AppGlobals.activity = this;
@@ -278,8 +278,7 @@ public class MainActivity extends Activity
     @Override public boolean onPrepareOptionsMenu(Menu menu)
     {
         Log.i("MainActivity", describeActivity() + " onPrepareOptionsMenu");
-        long tick = SystemClock.uptimeMillis();
-        Gateway.inputOptionsButtonPress(tick);
+        Gateway.inputOptionsButtonPress(SystemClock.uptimeMillis());
 
         // Returning false suppresses the options menu. The press goes to Gateway instead.
         return false;

@@ -87,17 +87,17 @@ public class MainThreadHandler
      */
     public void addTask(Runnable task)
     {
-        synchronized (FatApp.pendingTasks)
+        synchronized (FatApp.frameTasks)
         {
-            FatApp.pendingTasks.add(task);
+            FatApp.frameTasks.add(task);
         }
     }
 
     public void removeTask(Runnable task)
     {
-        synchronized (FatApp.pendingTasks)
+        synchronized (FatApp.frameTasks)
         {
-            FatApp.pendingTasks.remove(task);
+            FatApp.frameTasks.remove(task);
         }
     }
 
@@ -122,7 +122,7 @@ public class MainThreadHandler
     }
 
     /**
-     * FatApp.nativeCallbacks changed: the registered runnables run once on the UI thread, however
+     * FatApp.stateFlags changed: the registered runnables run once on the UI thread, however
      * many changes come before they do.
      */
     public void notifyStateChanged()

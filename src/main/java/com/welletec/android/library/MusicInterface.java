@@ -14,8 +14,7 @@ public class MusicInterface
    
    @NativeUse
    MusicInterface(int[] values) {
-      MusicDescriptor md = new MusicDescriptor(values);
-      backend = FatApp.audioStubManager.createMusicPool(md);
+      backend = FatApp.audioStubManager.createMusicPool(new MusicDescriptor(values));
    }
 
    @NativeUse

@@ -3,7 +3,7 @@ package com.welletec.android.library;
 import com.welletec.android.library.audiostub.CompletionListener;
 
 /**
- * Each new listener increments player.spare and keeps that value. Only the newest listener acts,
+ * Each new listener increments player.listenerGeneration and keeps that value. Only the newest listener acts,
  * and only for the current handle.
  */
 class MusicPlaybackListener implements CompletionListener
@@ -14,7 +14,7 @@ class MusicPlaybackListener implements CompletionListener
     MusicPlaybackListener(MusicPlayer player)
     {
         this.player = player;
-        token = ++player.spare;
+        token = ++player.listenerGeneration;
     }
 
     @Override
@@ -23,13 +23,13 @@ class MusicPlaybackListener implements CompletionListener
         synchronized (player.lock)
         {
             // Stale listeners and completions for other handles are ignored.
-            if ((token != player.spare) || (handle != player.handle))
+            if ((token != player.listenerGeneration) || (handle != player.handle))
                 return;
 
             // Reset state.
             player.handle = 0;
-            player.state.sequence = 0;
-            player.state.handle = 0;
+            player.state.playState = 0;
+            player.state.positionMs = 0;
 
             // Release audio resources; the engine is told once the lock is let go.
             player.backend.release(handle);

@@ -6,7 +6,7 @@ import com.welletec.fatapptrunk.NativeUse;
 
 /**
  * Plays one music file. sourceId -1 means nothing is loaded, and handle 0 means no prepared
- * playback. state.sequence is 0 stopped, 1 playing, 2 paused.
+ * playback. state.playState is 0 stopped, 1 playing, 2 paused.
  */
 public class MusicPlayer
 {
@@ -19,7 +19,7 @@ public class MusicPlayer
    final MusicBackend backend;
    final long playerId;
    int handle;
-   int spare;
+   int listenerGeneration;
 
    @NativeUse
    public MusicPlayer(String path, long playbackQueuePlayer) {
@@ -68,27 +68,27 @@ public class MusicPlayer
    public double getTime() {
       synchronized (lock) {
          if (handle > 0) {
-            state.handle = backend.getCurrentPosition(handle);
+            state.positionMs = backend.getCurrentPosition(handle);
          }
-         return state.handle / 1000.0f;
+         return state.positionMs / 1000.0f;
       }
    }
 
    @NativeUse
    synchronized public void pause() {      
       synchronized (lock) {
-         if (state.sequence == 1 && handle > 0) {
+         if (state.playState == 1 && handle > 0) {
             backend.pause(handle);
          }
 
-         state.sequence = 2;
+         state.playState = 2;
       }
    }
 
    @NativeUse
    public void play() {
       synchronized (lock) {
-         if (state.sequence != 1) {
+         if (state.playState != 1) {
             // After stop the handle is gone, so it is prepared again and volume and looping are
             // reapplied.
             if (handle == 0 && sourceId >= 0) {
@@ -105,7 +105,7 @@ public class MusicPlayer
             }
          }
 
-         state.sequence = 1;
+         state.playState = 1;
       }
    }
 
@@ -131,7 +131,7 @@ public class MusicPlayer
       // Seconds to milliseconds, truncated. For example, 2.25 becomes 2250.
       int itime = (int)(value * 1000);
       synchronized (lock) {
-         state.handle = itime;
+         state.positionMs = itime;
          if (handle > 0) {
             backend.seekTo(handle, itime);
          }
@@ -152,15 +152,15 @@ public class MusicPlayer
    public void stop() {      
       synchronized (lock) {
          // Frees only the playback handle. The source stays loaded so play can prepare it again.
-         if (state.sequence != 0) {
+         if (state.playState != 0) {
             if (handle > 0) {
                backend.release(handle);
             }
             handle = 0;
          }
 
-         state.sequence = 0;
-         state.handle = 0;
+         state.playState = 0;
+         state.positionMs = 0;
       }
    }
 }

@@ -18,7 +18,7 @@ public class MusicQueuePlayer
    protected int nextHandle;
    protected int currentHandle; 
    
-   int lastIndex, index, state, reserved;
+   int lastIndex, index, state, listenerGeneration;
       
    public MusicQueuePlayer() {
       backend = MusicInterface.backend;

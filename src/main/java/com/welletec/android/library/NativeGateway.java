@@ -36,15 +36,15 @@ class NativeGateway
    }
 
    public static void openMarket(String bundleName) {
-      Gateway.postToMainThread(new NativeGateway$3(bundleName));
+      Gateway.postToMainThread(new OpenMarketTask(bundleName));
    }
 
    public static void openURL(String url) {
-      Gateway.postToMainThread(new NativeGateway$2(url));
+      Gateway.postToMainThread(new OpenUrlTask(url));
    }
 
    public static void postInitialisationOnMainThread(boolean initialisedSuccessfully) {
-      FatApp.mainThreadHandler.runOnMainThread(new NativeGateway$1(initialisedSuccessfully));
+      FatApp.mainThreadHandler.runOnMainThread(new InitialisationResultTask(initialisedSuccessfully));
    }
 
    public static void queueLocalNotification(int id, String alertBody, int delaySeconds, int badge) {

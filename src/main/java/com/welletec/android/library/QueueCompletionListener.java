@@ -3,7 +3,7 @@ package com.welletec.android.library;
 import com.welletec.android.library.audiostub.CompletionListener;
 
 /**
- * Each new listener increments reserved. Completions from older listeners or for a different
+ * Each new listener increments listenerGeneration. Completions from older listeners or for a different
  * handle are ignored.
  */
 class QueueCompletionListener implements CompletionListener
@@ -14,7 +14,7 @@ class QueueCompletionListener implements CompletionListener
     QueueCompletionListener(MusicQueuePlayer player)
     {
         this.queuePlayer = player;
-        token = ++player.reserved;
+        token = ++player.listenerGeneration;
     }
 
     @Override
@@ -22,7 +22,7 @@ class QueueCompletionListener implements CompletionListener
     {
         synchronized (queuePlayer)
         {
-            if ((token != queuePlayer.reserved) || (handle != queuePlayer.currentHandle))
+            if ((token != queuePlayer.listenerGeneration) || (handle != queuePlayer.currentHandle))
                 return;
 
             queuePlayer.backend.release(handle);

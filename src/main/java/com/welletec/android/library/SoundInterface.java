@@ -43,7 +43,7 @@ public class SoundInterface
       Log.i("SIt", message);
    }
    
-   boolean isPlayerBusy(int id) {
+   boolean isPlayerFinished(int id) {
       return players[id].hasFinished();
    }
    
@@ -77,14 +77,14 @@ public class SoundInterface
    @NativeUse
    synchronized boolean hasStopped(int id) {
       // If player not in use then report stopped, don't care about it
-      return (players[id].state <= 0) || isPlayerBusy(id);
+      return (players[id].state <= 0) || isPlayerFinished(id);
    }
    
    @NativeUse
    synchronized int obtainUnusedPlayer() {
       for (int i = 0, s = limits.playerLimit; i < s; ++i) {
          // Check we don't allocate a slot with a finished sound
-         if (players[i].state != 0 && isPlayerBusy(i)) {
+         if (players[i].state != 0 && isPlayerFinished(i)) {
             players[i].state = 0;            
          }
          
@@ -108,7 +108,7 @@ public class SoundInterface
    
    @NativeUse
    synchronized boolean play(int idx, int sample) {
-      boolean apiSafe = false;
+      boolean started = false;
 
       // Same 1-based numbering as bufferData.
       sample--;
@@ -116,7 +116,7 @@ public class SoundInterface
          SoundHandle b = buffers[sample];
          if (b != null) {
             players[idx].start(b);
-            apiSafe = true;
+            started = true;
             
             // stop other players using the same channel as the new instance
             int slot = players[idx].channel;
@@ -133,10 +133,10 @@ public class SoundInterface
       }  
       
       // Make sure we don't think it's partly playing
-      if (!apiSafe) {
+      if (!started) {
          players[idx].state = 0;
       }      
-      return apiSafe;
+      return started;
    }
 
    @NativeUse
@@ -186,8 +186,7 @@ public class SoundInterface
       // Same 1-based numbering as bufferData. Invalid or empty slots are ignored.
       sample--;
       if (sample >= 0 && sample < buffers.length && buffers[sample] != null) {
-         SoundHandle b = buffers[sample];
-         b.play();
+         buffers[sample].play();
       }   
    }
 }

@@ -99,7 +99,7 @@ public class Analytics
 			}
 		}
 		
-		void recordEvent(int eventIndex, int endEvent, int segments, double sum, String name, String[] customObjectSegments)
+		void recordEvent(int targetMask, int endEvent, int count, double sum, String name, String[] customObjectSegments)
 		{
 			// key/value pairs, stopping at the first incomplete or empty pair
 			Map<String, String> parameters = new HashMap<String, String>();
@@ -113,12 +113,12 @@ public class Analytics
 				++i; ++i;
 			}
 			
-			log("mask:"+eventIndex+":event:"+name);
+			log("mask:"+targetMask+":event:"+name);
 
-			// Bit 0 of eventIndex routes to Flurry and bit 1 to the second backend, so 3 sends to
+			// Bit 0 of targetMask routes to Flurry and bit 1 to the second backend, so 3 sends to
 			// both. endEvent 0 is a plain event, 1 starts a timed event, 2 ends it, and any other
 			// value goes nowhere.
-			if (((eventIndex & 1) != 0)&&
+			if (((targetMask & 1) != 0)&&
 				(flurryStarted))
 			{
 				if (endEvent==0) {
@@ -132,14 +132,14 @@ public class Analytics
 			}
 			
 			// Only endEvent 0 is sent here, so timed events go to Flurry only.
-			if (((eventIndex&2)!=0) && 
+			if (((targetMask&2)!=0) && 
 				(countlyEnabled) && 
 				(endEvent==0))
 			{
 				e.a().a(
 						name,
 						parameters,
-						segments,
+						count,
 						sum);
 				
 				log("countly:recordEvent");

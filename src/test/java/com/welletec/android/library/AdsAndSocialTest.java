@@ -67,7 +67,7 @@ public class AdsAndSocialTest
         assertEquals(asList("sugar_internal"), Chartboost.shown);
         assertTrue(ads.displayingChartboostInterstitial());
 
-        // Back closes the ad through FatApp$6; the engine never hears of that press.
+        // Back closes the ad through ChartboostLifecycle; the engine never hears of that press.
         game.onBackPressed();
         assertFalse(ads.displayingChartboostInterstitial());
         assertFalse(Engine.saw("inputBackButtonPress"));

@@ -41,6 +41,6 @@ public class AudioResourceTest
         ShadowNativeMonitoredResource.capacity = 0;
         game.resume();
         LaunchedGame.until(() -> LackOfAudioDialog.dialog != null);
-        assertTrue(FatApp.nativeCallbacks.restartRequested);
+        assertTrue(FatApp.stateFlags.restartRequested);
     }
 }

@@ -115,14 +115,14 @@ public class AudioManager2
         boolean active = pauseCount.get() == 0;
         if (lastActive != active)
         {
-            FatApp.nativeCallbacks.audioActive = active;
+            FatApp.stateFlags.audioActive = active;
             FatApp.mainThreadHandler.notifyStateChanged();
             lastActive = active;
         }
 
         if (pendingRestart)
         {
-            FatApp.nativeCallbacks.restartRequested = true;
+            FatApp.stateFlags.restartRequested = true;
             FatApp.mainThreadHandler.notifyStateChanged();
             pendingRestart = false;
         }
@@ -169,7 +169,7 @@ public class AudioManager2
 			listener.restore();
 		}
         // Cleared only after every listener's restore call has run.
-        FatApp.nativeCallbacks.restartRequested = false;
+        FatApp.stateFlags.restartRequested = false;
 	}
 
     public void acquireFocus()

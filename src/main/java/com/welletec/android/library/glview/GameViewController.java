@@ -176,7 +176,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
         {
             // Starts only once native code reports both rendering and active audio. That can come
             // after onResume, so later calls through updateRunnable re-check.
-            if (!gameStarted && FatApp.nativeCallbacks.rendering && FatApp.nativeCallbacks.audioActive)
+            if (!gameStarted && FatApp.stateFlags.rendering && FatApp.stateFlags.audioActive)
             {
                 activity.handleNotificationAction();
                 FatApp.audioStubManager.notifySuspended();
@@ -185,7 +185,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
 
             // The dialog is shown at most once per render resume, because initialized is reset
             // when rendering pauses.
-            if (!initialized && FatApp.nativeCallbacks.restartRequested)
+            if (!initialized && FatApp.stateFlags.restartRequested)
             {
                 LackOfAudioDialog.show();
                 initialized = true;
@@ -214,7 +214,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
                 surfaceView.onPause();
                 // Cleared so that after the next resume the game waits for a fresh first frame
                 // before starting again.
-                FatApp.nativeCallbacks.rendering = false;
+                FatApp.stateFlags.rendering = false;
                 renderResumed = false;
                 initialized = false;
             }

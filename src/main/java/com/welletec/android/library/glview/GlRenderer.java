@@ -20,9 +20,9 @@ class GlRenderer implements GLSurfaceView.Renderer
         FatApp.runPendingTasks();
         // The rendering flag is set once, on the first frame the gateway reports as drawn. Only
         // that change notifies.
-        if (Gateway.onRenderDrawFrame() && !FatApp.nativeCallbacks.rendering)
+        if (Gateway.onRenderDrawFrame() && !FatApp.stateFlags.rendering)
         {
-            FatApp.nativeCallbacks.rendering = true;
+            FatApp.stateFlags.rendering = true;
             FatApp.mainThreadHandler.notifyStateChanged();
         }
 

@@ -34,7 +34,7 @@ public class SlotRulesTest
         AppGlobals.appContext = RuntimeEnvironment.getApplication();
         AppGlobals.mainHandler = new Handler(Looper.getMainLooper());
         FatApp.mainThreadHandler = new MainThreadHandler();
-        FatApp.nativeCallbacks = new StateFlags();
+        FatApp.stateFlags = new StateFlags();
         FatApp.audioStubManager = new AudioManager2();
         Engine.clear();
         ShadowNativeMonitoredResource.capacity = 32;
@@ -110,10 +110,10 @@ public class SlotRulesTest
         assertEquals(2, grabs());
         pass(r, 77);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(FatApp.nativeCallbacks.restartRequested);
+        assertFalse(FatApp.stateFlags.restartRequested);
         pass(r, 1);
         assertEquals(5, grabs());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FatApp.nativeCallbacks.restartRequested);
+        assertTrue(FatApp.stateFlags.restartRequested);
     }
 }

@@ -3,11 +3,11 @@ package com.welletec.android.library;
 /**
  * Runs on the main thread. It stores the requested focus and then asks the helper to refocus.
  */
-final class FatApp$1 implements Runnable
+final class AudioFocusRequestTask implements Runnable
 {
    final boolean focus;
 
-   FatApp$1(boolean focus) {
+   AudioFocusRequestTask(boolean focus) {
       this.focus = focus;
    }
 

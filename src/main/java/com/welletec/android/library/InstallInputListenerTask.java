@@ -5,11 +5,11 @@ import com.welletec.fatappframework.FatAppProcess;
 /**
  * Installs the input listener. It is queued on activityAwait in initialiseRuntime.
  */
-final class FatApp$2 implements Runnable
+final class InstallInputListenerTask implements Runnable
 {
 
    @Override
    public void run() {
-      FatAppProcess.getInstance().touchInput.listener = new FatApp$2$1(this);
+      FatAppProcess.getInstance().touchInput.listener = new GatewayInputListener();
    }
 }

@@ -6,11 +6,11 @@ import android.app.Activity;
  * The activityStart task: runs on the run-level thread when level 0 is first reached, after the
  * session's earlier resume tasks have stored the strings initialiseApp reads.
  */
-final class FatApp$3 implements Runnable
+final class InitialiseAppTask implements Runnable
 {
     final Activity activity;
 
-    FatApp$3(Activity activity)
+    InitialiseAppTask(Activity activity)
     {
         this.activity = activity;
     }

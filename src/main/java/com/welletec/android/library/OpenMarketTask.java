@@ -8,11 +8,11 @@ import android.net.Uri;
  * Runs on the main thread. Opens the store page of the package in the market app, or in the
  * browser when no market app is installed.
  */
-final class NativeGateway$3 implements Runnable
+final class OpenMarketTask implements Runnable
 {
    final String bundleName;
 
-   NativeGateway$3(String bundleName) {
+   OpenMarketTask(String bundleName) {
       this.bundleName = bundleName;
    }
 
@@ -22,7 +22,7 @@ final class NativeGateway$3 implements Runnable
       try {
          activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + bundleName)));
       } catch (ActivityNotFoundException e) {
-         new NativeGateway$2("https://play.google.com/store/apps/details?id=" + bundleName).run();
+         new OpenUrlTask("https://play.google.com/store/apps/details?id=" + bundleName).run();
       }
    }
 }

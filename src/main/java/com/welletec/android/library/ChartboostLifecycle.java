@@ -9,7 +9,7 @@ import com.welletec.fatapptrunk.lifecycle.LifecycleListener;
  * Forwards activity lifecycle events to chartboost. It relies on chartboost being assigned before
  * initialiseApp adds this listener.
  */
-final class FatApp$6 extends LifecycleListener
+final class ChartboostLifecycle extends LifecycleListener
 {
    @Override
    public void onCreate(Bundle savedInstanceState) {

@@ -9,11 +9,11 @@ import android.util.Log;
  * Runs on the main thread. Opens the URL in whatever app views it; a URL nothing can open is
  * logged and dropped.
  */
-final class NativeGateway$2 implements Runnable
+final class OpenUrlTask implements Runnable
 {
    final String url;
 
-   NativeGateway$2(String url) {
+   OpenUrlTask(String url) {
       this.url = url;
    }
 

@@ -1,6 +1,6 @@
 package com.welletec.android.library;
 
-final class FatApp$5 implements Runnable
+final class NativeActivityDestroyTask implements Runnable
 {
 
     @Override

@@ -4,7 +4,7 @@ package com.welletec.android.library;
  * Releasing side of blockUntilReleased. It waits until waitState is 1, then sets 2 and notifies
  * the blocked thread.
  */
-final class FatApp$4 implements Runnable
+final class ReleaseWaitTask implements Runnable
 {
 
     @Override

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
 import com.welletec.android.keys.ApiKeys;
-import com.welletec.android.library.audiostub.AudioManager2;
+import com.welletec.android.library.audiostub.AudioStubManager;
 import com.welletec.android.library.opensl.BufferingMusicQueuePlayer;
 import com.welletec.android.modules.Analytics;
 import com.welletec.fatappframework.DialogHelper;
@@ -46,7 +46,7 @@ public class FatApp {
    public static AudioFocusHelper audioFocusController = new AudioFocusHelper();
 
    public static StateFlags stateFlags;
-   public static AudioManager2 audioStubManager;
+   public static AudioStubManager audioStubManager;
    
    static public File cacheDir;
    
@@ -167,7 +167,7 @@ public class FatApp {
    protected static void initialiseApp(Activity activity) {      
       cacheDir = activity.getCacheDir();
       stateFlags = new StateFlags();
-      audioStubManager = new AudioManager2();
+      audioStubManager = new AudioStubManager();
       FacebookManager fb = FacebookManager.getInstance();
       
       FatAppProcess owner = FatAppProcess.getInstance();
@@ -283,9 +283,9 @@ public class FatApp {
    
    @NativeUse 
    public static Object getMusicQueuePlayerClass() {
-      // The buffering player is chosen only when audio is disabled and the API level is 14 or
+      // The buffering player is chosen only when it is enabled and the API level is 14 or
       // higher.
-      if (AudioManager2.audioDisabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+      if (AudioStubManager.bufferingMusicQueueEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
          return BufferingMusicQueuePlayer.class;
          
       } else {

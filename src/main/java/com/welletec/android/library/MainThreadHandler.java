@@ -34,7 +34,7 @@ public class MainThreadHandler
         @Override
         public void execute()
         {
-            FatApp.audioStubManager.updateRenderState();
+            FatApp.audioStubManager.publishAudioState();
         }
     };
 
@@ -131,7 +131,7 @@ public class MainThreadHandler
     }
 
     /**
-     * AudioManager2.updateRenderState runs once on the UI thread.
+     * AudioStubManager.publishAudioState runs once on the UI thread.
      */
     public void scheduleUpdate()
     {
@@ -139,7 +139,7 @@ public class MainThreadHandler
     }
 
     /**
-     * AudioManager2.flushListeners runs once on the UI thread.
+     * AudioStubManager.flushListeners runs once on the UI thread.
      */
     public void scheduleFlush()
     {

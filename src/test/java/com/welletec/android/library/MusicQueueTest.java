@@ -2,7 +2,7 @@ package com.welletec.android.library;
 
 import static org.junit.Assert.assertEquals;
 
-import com.welletec.android.library.audiostub.AudioManager2;
+import com.welletec.android.library.audiostub.AudioStubManager;
 import com.welletec.android.library.opensl.BufferingMusicQueuePlayer;
 
 import org.junit.Test;
@@ -33,8 +33,8 @@ public class MusicQueueTest
         assertEquals(3, queue.currentHandle);
         assertEquals(300, MusicInterface.backend.getCurrentPosition(3));
 
-        // OpenSL with audio disabled: the buffering queue, whose engine asks for each next track.
-        AudioManager2.openSLMusicEnabled = AudioManager2.audioDisabled = true;
+        // OpenSL with the buffering queue enabled, whose engine asks for each next track.
+        AudioStubManager.openSLMusicEnabled = AudioStubManager.bufferingMusicQueueEnabled = true;
         MusicTest.backend();
         BufferingMusicQueuePlayer buffered = MusicTest.make(FatApp.getMusicQueuePlayerClass());
         buffered.prepare(MusicTest.TRACKS, 1.0f, 0);

@@ -6,7 +6,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.os.Looper;
 
-import com.welletec.android.library.audiostub.AudioManager2;
+import com.welletec.android.library.audiostub.AudioStubManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +74,7 @@ public class MusicTest
         assertFalse(Engine.saw("onPlaybackComplete 8"));
 
         // The OpenSL path: a completion for a playback stopped since is ignored.
-        AudioManager2.openSLMusicEnabled = true;
+        AudioStubManager.openSLMusicEnabled = true;
         backend();
         MusicPlayer sl = player(TRACKS[0], 9);
         sl.play();

@@ -6,7 +6,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.media.SoundPool;
 
-import com.welletec.android.library.audiostub.AudioManager2;
+import com.welletec.android.library.audiostub.AudioStubManager;
 import com.welletec.android.library.audiostub.SoundDataProxy;
 
 import org.junit.Test;
@@ -76,7 +76,7 @@ public class SoundTest
         assertTrue(sounds.hasStopped(b));
 
         // Android's SoundPool plays each sound from a WAV file the game writes to its cache.
-        AudioManager2.openSLSoundEnabled = false;
+        AudioStubManager.openSLSoundEnabled = false;
         SoundInterface pooled = sounds(2, 2, 2);
         pooled.bufferData(1, sound("jump"));
         int p = pooled.obtainUnusedPlayer();

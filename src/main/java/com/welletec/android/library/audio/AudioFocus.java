@@ -1,15 +1,15 @@
 package com.welletec.android.library.audio;
 
 import com.welletec.android.library.FatApp;
-import com.welletec.android.library.audiostub.AudioManager2;
+import com.welletec.android.library.audiostub.AudioStubManager;
 
 /**
- * Audio focus held for AudioManager2 between acquireFocus and the matching releaseFocus. It goes
+ * Audio focus held for AudioStubManager between acquireFocus and the matching releaseFocus. It goes
  * through the app's AudioFocusHelper, so the engine hears of focus changes the same way.
  */
 public class AudioFocus
 {
-    public AudioFocus(AudioManager2 manager)
+    public AudioFocus(AudioStubManager manager)
     {
         FatApp.audioFocusController.requestFocus();
     }

@@ -10,13 +10,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 class AudioDispatcher implements Runnable
 {
-    final AudioManager2 manager;
+    final AudioStubManager manager;
     private AtomicInteger pendingCount;
     private ArrayList<AudioRequest> activeRequests;
     private ConcurrentLinkedQueue<AudioRequest> incomingRequests;
     private Thread thread;
 
-    AudioDispatcher(AudioManager2 manager)
+    AudioDispatcher(AudioStubManager manager)
     {
         this.manager = manager;
         pendingCount = new AtomicInteger(0);

@@ -5,18 +5,18 @@ import com.welletec.android.library.FatApp;
 public abstract class AudioLifecycle extends AudioListener
 {
     protected final MusicPlayer musicPlayer;
-    public final AudioManager2 audioManager;
-    protected final SoundPlayer onPause;
+    public final AudioStubManager audioManager;
+    protected final SoundPlayer soundPlayer;
 
     /**
-     * musicPlayer is built before onPause because the SoundPlayer takes it as an argument. Built
+     * musicPlayer is built before soundPlayer because the SoundPlayer takes it as an argument. Built
      * in the other order, it would receive null.
      */
-    protected AudioLifecycle(MusicSource musicSource, int concurrentSounds)
+    protected AudioLifecycle(MusicSource musicSource, int slotCount)
     {
         audioManager = FatApp.audioStubManager;
         musicPlayer = new MusicPlayer(this, audioManager, musicSource);
-        onPause = new SoundPlayer(audioManager, musicPlayer, concurrentSounds);
+        soundPlayer = new SoundPlayer(audioManager, musicPlayer, slotCount);
     }
 
     /**
@@ -31,25 +31,25 @@ public abstract class AudioLifecycle extends AudioListener
     @Override
     public void start()
     {
-        onPause.start();
+        soundPlayer.start();
     }
 
     @Override
     public void stop()
     {
-        musicPlayer.pause();
+        musicPlayer.stop();
     }
 
     @Override
     public void pause()
     {
-        onPause.pause();
+        soundPlayer.reschedule();
     }
 
     @Override
     public void resume()
     {
-        onPause.pause();
+        soundPlayer.reschedule();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.welletec.android.library.audiostub;
 
 /**
- * Follows AudioManager2: start/stop as it joins and leaves the manager, pause/resume as the game
+ * Follows AudioStubManager: start/stop as it joins and leaves the manager, pause/resume as the game
  * comes to the front and leaves it, suspend/restore as the game starts and stops running.
  */
 public abstract class AudioListener

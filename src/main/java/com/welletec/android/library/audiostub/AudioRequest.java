@@ -4,12 +4,12 @@ import com.welletec.fatapptrunk.AppGlobals;
 
 public class AudioRequest
 {
-    final AudioManager2 manager;
+    final AudioStubManager manager;
     boolean pending;
     boolean cancelled;
     private final RequestProcessor callback;
 
-    public AudioRequest(AudioManager2 manager, RequestProcessor callback)
+    public AudioRequest(AudioStubManager manager, RequestProcessor callback)
     {
         this.manager = manager;
         this.callback = callback;

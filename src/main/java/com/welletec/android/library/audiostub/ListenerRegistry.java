@@ -9,11 +9,11 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 class ListenerRegistry
 {
-    final AudioManager2 manager;
+    final AudioStubManager manager;
     final ConcurrentLinkedQueue<ListenerCommand> pendingChanges = new ConcurrentLinkedQueue<ListenerCommand>();
     final ArrayList<AudioListener> activeListeners = new ArrayList<AudioListener>();
 
-    ListenerRegistry(AudioManager2 manager)
+    ListenerRegistry(AudioStubManager manager)
     {
         this.manager = manager;
     }

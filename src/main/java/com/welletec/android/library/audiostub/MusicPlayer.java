@@ -13,7 +13,7 @@ public class MusicPlayer implements AudioResource
     private boolean running;
     private boolean available;
 
-    MusicPlayer(AudioListener owner, AudioManager2 manager, MusicSource source)
+    MusicPlayer(AudioListener owner, AudioStubManager manager, MusicSource source)
     {
         this.owner = owner;
         this.source = source;
@@ -40,7 +40,7 @@ public class MusicPlayer implements AudioResource
     /**
      * The owner leaves the manager: the source hears first, then the slots are released.
      */
-    void pause()
+    void stop()
     {
         running = false;
         update();

@@ -7,7 +7,7 @@ package com.welletec.android.library.audiostub;
  */
 public class SoundPlayer
 {
-    final AudioManager2 manager;
+    final AudioStubManager manager;
     final MusicPlayer musicPlayer;
     public final AudioSlot[] slots;
     private final SoundPlayerCallback callback = new SoundPlayerCallback(this);
@@ -18,21 +18,21 @@ public class SoundPlayer
     int failures;
     int backoff;
 
-    SoundPlayer(AudioManager2 manager, MusicPlayer musicPlayer, int concurrentSounds)
+    SoundPlayer(AudioStubManager manager, MusicPlayer musicPlayer, int slotCount)
     {
         this.manager = manager;
         this.musicPlayer = musicPlayer;
-        slots = new AudioSlot[concurrentSounds];
+        slots = new AudioSlot[slotCount];
         musicPlayer.sounds = this;
     }
 
     void start()
     {
         stopped = false;
-        pause();
+        reschedule();
     }
 
-    void pause()
+    void reschedule()
     {
         musicPlayer.setReady(false);
         if (request != null)
@@ -45,6 +45,6 @@ public class SoundPlayer
     void stop()
     {
         stopped = true;
-        pause();
+        reschedule();
     }
 }

@@ -15,11 +15,11 @@ public class NativeMonitoredResource extends AudioLifecycle
 		public final long handle;
 	
 		@NativeUse
-		private NativeMonitoredResource(long handle, ResourceListener readyTask, int maxSlots) {
-			super(readyTask, maxSlots);
+		private NativeMonitoredResource(long handle, ResourceListener listener, int maxSlots) {
+			super(listener, maxSlots);
 			// Every slot is filled in before the resource is registered with the manager.
 			for (int i=0; i<maxSlots; i++) {
-				onPause.slots[i] = new NativeSlot(this, i);
+				soundPlayer.slots[i] = new NativeSlot(this, i);
 			}
 			
 			this.handle = handle;
@@ -28,13 +28,10 @@ public class NativeMonitoredResource extends AudioLifecycle
 	
 		@NativeUse
 		private static Object newResource(long handle, int maxSlots, boolean autoUpdate) {
-			// Without autoUpdate there is no ready task, and the listener schedules none.
-			ReadyTask readyTask = autoUpdate ? new ReadyTask(handle) : null;
-			ResourceReadyListener resourceReadyListener = new ResourceReadyListener(handle, autoUpdate, readyTask);
-			NativeMonitoredResource answer = 
-					new NativeMonitoredResource(handle, resourceReadyListener, maxSlots);
-	
-			return answer;
+			// Without autoUpdate there is no update task, and the listener schedules none.
+			UpdateTask updateTask = autoUpdate ? new UpdateTask(handle) : null;
+			ResourceReadyListener resourceReadyListener = new ResourceReadyListener(handle, autoUpdate, updateTask);
+			return new NativeMonitoredResource(handle, resourceReadyListener, maxSlots);
 		}
 	
 		@NativeUse
@@ -54,9 +51,8 @@ public class NativeMonitoredResource extends AudioLifecycle
 		private int obtainSlot() {
 			// compareAndSet lets callers race for slots without a lock, and each slot goes to at
 			// most one caller. Returns -1 when no slot is free.
-			for (AudioSlot slot : onPause.slots) {
-				if (((NativeSlot) slot).state
-						.compareAndSet(32, 48)) {
+			for (AudioSlot slot : soundPlayer.slots) {
+				if (slot.state.compareAndSet(32, 48)) {
 					return ((NativeSlot) slot).index;
 				}
 			}
@@ -66,14 +62,13 @@ public class NativeMonitoredResource extends AudioLifecycle
 		@NativeUse
 		private void returnSlot(int index) {
 			// Only a slot held in state 48 can be returned.
-			boolean success = ((NativeSlot) onPause.slots[index]).state
-					.compareAndSet(48, 64);
+			boolean success = soundPlayer.slots[index].state.compareAndSet(48, 64);
 			assert (success);
 		}
 	
 		@NativeUse
 		private void recoveredSlot(int index) {
-			((NativeSlot) onPause.slots[index]).state.set(32);
+			soundPlayer.slots[index].state.set(32);
 		}
 
 		@Override

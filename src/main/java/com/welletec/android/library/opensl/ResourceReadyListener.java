@@ -5,24 +5,24 @@ import com.welletec.android.library.audiostub.AudioResource;
 import com.welletec.android.library.audiostub.ResourceListener;
 
 /**
- * Passes availability on to native code. With keepAlive, the update task stays on the main-thread
+ * Passes availability on to native code. With autoUpdate, the update task stays on the main-thread
  * handler only while the resource is available.
  */
 final class ResourceReadyListener implements ResourceListener
     {				
     	final long handle;
-    	final boolean keepAlive;
-    	final Runnable onReady;
+    	final boolean autoUpdate;
+    	final Runnable updateTask;
     	
-    	ResourceReadyListener(long handle, boolean keepAlive, Runnable onReady) {
-    		this.handle = handle; this.keepAlive = keepAlive; this.onReady = onReady;
+    	ResourceReadyListener(long handle, boolean autoUpdate, Runnable updateTask) {
+    		this.handle = handle; this.autoUpdate = autoUpdate; this.updateTask = updateTask;
     	}
 
 		@Override
 		public void onAvailable(AudioResource resource) {
 			NativeMonitoredResource.nativeReady(handle);
-			if (keepAlive) {
-				FatApp.mainThreadHandler.addTask(onReady);
+			if (autoUpdate) {
+				FatApp.mainThreadHandler.addTask(updateTask);
 			}
 		}
 
@@ -30,8 +30,8 @@ final class ResourceReadyListener implements ResourceListener
 		public void onUnavailable(AudioResource resource) {
 			// The task is removed before native code is told the resource is not ready, the
 			// reverse of the order in onAvailable.
-			if (keepAlive) {
-				FatApp.mainThreadHandler.removeTask(onReady);
+			if (autoUpdate) {
+				FatApp.mainThreadHandler.removeTask(updateTask);
 			}
 			NativeMonitoredResource.nativeNotReady(handle);
 		}

@@ -35,7 +35,7 @@ public class SlotRulesTest
         AppGlobals.mainHandler = new Handler(Looper.getMainLooper());
         FatApp.mainThreadHandler = new MainThreadHandler();
         FatApp.stateFlags = new StateFlags();
-        FatApp.audioStubManager = new AudioManager2();
+        FatApp.audioStubManager = new AudioStubManager();
         Engine.clear();
         ShadowNativeMonitoredResource.capacity = 32;
     }
@@ -53,7 +53,7 @@ public class SlotRulesTest
     static void pass(AudioLifecycle r, int times)
     {
         for (int i = 0; i < times; ++i)
-            r.onPause.request.dispatch();
+            r.soundPlayer.request.dispatch();
     }
 
     static Object engine(AudioLifecycle r, String call, int... slot)
@@ -71,7 +71,7 @@ public class SlotRulesTest
     public void slotsMoveThroughTheirStates()
     {
         AudioLifecycle r = resource(7, 2);
-        AudioSlot a = r.onPause.slots[0], b = r.onPause.slots[1];
+        AudioSlot a = r.soundPlayer.slots[0], b = r.soundPlayer.slots[1];
         pass(r, 1);
         assertEquals(32, b.state.get());
         assertEquals(0, engine(r, "obtainSlot"));
@@ -103,7 +103,7 @@ public class SlotRulesTest
         ShadowNativeMonitoredResource.capacity = 0;
         AudioLifecycle r = resource(8, 1);
         pass(r, 1);
-        assertEquals(0, r.onPause.slots[0].state.get());
+        assertEquals(0, r.soundPlayer.slots[0].state.get());
         pass(r, 25);
         assertEquals(1, grabs());
         pass(r, 1);

@@ -3,11 +3,11 @@ package com.welletec.android.library.opensl;
 /**
  * Runs on the main thread every frame while the resource is available.
  */
-final class ReadyTask implements Runnable
+final class UpdateTask implements Runnable
 	{
 		final long handle;
 
-		ReadyTask(long handle) {
+		UpdateTask(long handle) {
 			this.handle = handle;
 		}
 

@@ -11,7 +11,7 @@ import com.welletec.android.library.opensl.OpenSLSoundPool;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class AudioManager2
+public class AudioStubManager
 {
     public boolean suspended;
     public boolean paused;
@@ -36,16 +36,16 @@ public class AudioManager2
      */
     public static boolean openSLSoundEnabled = true;
     public static boolean openSLMusicEnabled = false;
-    public static boolean musicFastPathEnabled = false;
-    public static boolean audioDisabled = false;
+    public static boolean openSLDecodeEnabled = false;
+    public static boolean bufferingMusicQueueEnabled = false;
 
     public MusicBackend createMusicPool(MusicDescriptor descriptor)
     {
-        // OpenSL needs API 9 or later. The music fast path is also limited to API 14 and later.
+        // OpenSL needs API 9 or later. OpenSL decoding is also limited to API 14 and later.
         if (openSLMusicEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             return new OpenSLMusicPool(descriptor.data,
-                musicFastPathEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
+                openSLDecodeEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
         }
         else
         {
@@ -110,7 +110,7 @@ public class AudioManager2
      * Publishes only on changes. Audio counts as active while pauseCount is zero. A pending
      * restart is handed over once and then cleared.
      */
-    public void updateRenderState()
+    public void publishAudioState()
     {
         boolean active = pauseCount.get() == 0;
         if (lastActive != active)
@@ -212,7 +212,7 @@ public class AudioManager2
 
     public void reportFailure()
     {
-        // updateRenderState consumes this flag on the next update and then clears it.
+        // publishAudioState consumes this flag on the next update and then clears it.
         pendingRestart = true;
         FatApp.mainThreadHandler.scheduleUpdate();
     }

@@ -17,7 +17,7 @@ public abstract class BaseGamesManager {
      */
     public void attachSession(AppSession session) {
         AppGlobals.lifecycle.addListener(new LifecycleInitializer(this));
-        session.resumeTasks.enqueue(new ProcessStarter(this));
+        session.startTasks.enqueue(new ProcessStarter(this));
     }
 
 }

@@ -51,7 +51,7 @@ public class FatAppProcess
     
     /**
      * Called on each activity create (LifecycleInitializer). The process instance exists from then
-     * on; initialize, which loads the native library, runs later from the session's resume tasks,
+     * on; initialize, which loads the native library, runs later from the session's start tasks,
      * so no native method may be called here.
      */
     public static void start()

@@ -13,7 +13,7 @@ class LifecycleInitializer extends LifecycleListener {
     }
 
     /**
-     * ProcessStarter runs initialize later, from the session's resume tasks.
+     * ProcessStarter runs initialize later, from the session's start tasks.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ class ProcessStarter implements Runnable {
     }
 
     /**
-     * Queued in session.resumeTasks by BaseGamesManager.attachSession.
+     * Queued in session.startTasks by BaseGamesManager.attachSession.
      */
     @Override
     public void run() {

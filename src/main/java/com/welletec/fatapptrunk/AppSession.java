@@ -1,19 +1,19 @@
 package com.welletec.fatapptrunk;
 
 /**
- * The queues of one app session: framework tasks run at once, resume tasks when the run-level
+ * The queues of one app session: framework tasks run at once, start tasks when the run-level
  * thread initialises, and await tasks once initialisation is reported.
  */
 public class AppSession
 {
     public final TaskQueue frameworkTasks;
-    public final TaskQueue resumeTasks;
+    public final TaskQueue startTasks;
     public final TaskQueue awaitTasks;
 
-    public AppSession(TaskQueue frameworkTasks, TaskQueue resumeTasks, TaskQueue awaitTasks)
+    public AppSession(TaskQueue frameworkTasks, TaskQueue startTasks, TaskQueue awaitTasks)
     {
         this.frameworkTasks = frameworkTasks;
-        this.resumeTasks = resumeTasks;
+        this.startTasks = startTasks;
         this.awaitTasks = awaitTasks;
     }
 }

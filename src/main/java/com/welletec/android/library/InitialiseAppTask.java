@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * The activityStart task: runs on the run-level thread when level 0 is first reached, after the
- * session's earlier resume tasks have stored the strings initialiseApp reads.
+ * session's earlier start tasks have stored the strings initialiseApp reads.
  */
 final class InitialiseAppTask implements Runnable
 {

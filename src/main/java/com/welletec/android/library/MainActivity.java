@@ -124,7 +124,7 @@ public class MainActivity extends Activity
         {
             DialogHelper.showAutoHapticWarningIfNeeded();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            view.scheduleSplash();
+            view.startGameView();
             awaitingEngine = false;
             resumeRendering();
             lifecycle.onNativeReady();

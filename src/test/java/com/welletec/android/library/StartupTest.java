@@ -33,7 +33,7 @@ public class StartupTest
         SugarRushActivity activity = LaunchedGame.ready(LaunchedGame.create());
 
         List<String> calls = Engine.calls();
-        // The resume tasks stored the app name before InitialiseAppTask bound the engine with it.
+        // The start tasks stored the app name before InitialiseAppTask bound the engine with it.
         int bind = indexOfPrefix(calls, "bindNativeCode productId=Candy Game ");
         int create = calls.indexOf("nativeActivityCreate NativeGateway");
         assertTrue(calls.toString(), bind >= 0 && bind < create);

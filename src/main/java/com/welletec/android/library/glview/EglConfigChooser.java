@@ -1,5 +1,6 @@
 package com.welletec.android.library.glview;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import com.welletec.fatappframework.egl.EglConfig;
@@ -21,11 +22,11 @@ class EglConfigChooser implements GLSurfaceView.EGLConfigChooser
      * Picks the first config with zero alpha when no alpha was requested, otherwise the first
      * config. Returns null when none were supplied. numSupplied is capped at the array length.
      */
-    private EGLConfig selectConfig(EGL10 egl,EGLDisplay display,int[] withAlpha,EGLConfig[] supplied,int numSupplied)
+    private EGLConfig selectConfig(EGL10 egl,EGLDisplay display,int[] attribs,EGLConfig[] supplied,int numSupplied)
     {
         int configCount = Math.min(numSupplied, supplied.length);
 
-        int requested = EglConfig.fromAttribs(withAlpha).alpha;
+        int requested = EglConfig.fromAttribs(attribs).alpha;
         if (requested == 0)
         {
             // Find EGL configuration without alpha
@@ -47,7 +48,7 @@ class EglConfigChooser implements GLSurfaceView.EGLConfigChooser
     {
         // Asks for at least 4 bits per colour channel on an ES 2 capable config. Index 9 holds the
         // depth size that the loop below rewrites.
-        int[] withAlphaBase =
+        int[] attribs =
             {
                 EGL10.EGL_RED_SIZE, 4,
                 EGL10.EGL_GREEN_SIZE, 4,
@@ -55,25 +56,21 @@ class EglConfigChooser implements GLSurfaceView.EGLConfigChooser
                 EGL10.EGL_ALPHA_SIZE, 0,
                 EGL10.EGL_DEPTH_SIZE, 0,
                 EGL10.EGL_STENCIL_SIZE, 0,
-                12352 /* EGL_RENDERABLE_TYPE */, 4 /* EGL_OPENGL_ES2_BIT */,
+                EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
                 EGL10.EGL_NONE
             };
-
-        // This is the same array, not a copy. The loop and the error path below modify it in
-        // place.
-        int[] withAlpha = withAlphaBase;
 
         // Try decreasing depth buffer sizes
         int[] depthSettings = {24, 16, 8, 0};
         // Tries depth 24, then 16, 8 and 0, and returns the first config found.
-        for (int req24bitCount = 0; req24bitCount < depthSettings.length; ++req24bitCount)
+        for (int depthIndex = 0; depthIndex < depthSettings.length; ++depthIndex)
         {
             EGLConfig[] configs = new EGLConfig[64];
             int[] matching = new int[1];
-            withAlpha[9] = depthSettings[req24bitCount];
-            if (egl.eglChooseConfig(display, withAlpha, configs, 64, matching))
+            attribs[9] = depthSettings[depthIndex];
+            if (egl.eglChooseConfig(display, attribs, configs, 64, matching))
             {
-                EGLConfig result = selectConfig(egl, display, withAlpha, configs, matching[0]);
+                EGLConfig result = selectConfig(egl, display, attribs, configs, matching[0]);
                 if (result != null)
                 {
                     return result;
@@ -82,12 +79,12 @@ class EglConfigChooser implements GLSurfaceView.EGLConfigChooser
         }
 
         // EGL_NONE as the first entry ends the attribute list, so this query matches any config.
-        withAlpha[0] = EGL10.EGL_NONE;
+        attribs[0] = EGL10.EGL_NONE;
 
         // Query any configuration to describe it in the error
         EGLConfig[] configs = new EGLConfig[1];
         int[] matching = new int[1];
-        egl.eglChooseConfig(display, withAlpha, configs, 1, matching);
+        egl.eglChooseConfig(display, attribs, configs, 1, matching);
 
         String message;
         if (matching[0] > 0)

@@ -42,7 +42,7 @@ public class GameSurfaceView extends GLSurfaceView
         }
 
         setRenderer(new GlRenderer());
-        // Rendering starts paused. GameViewController resumes it once the activity is started and
+        // Rendering starts paused. GameViewController resumes it once the activity is resumed and
         // the window has focus.
         onPause();
     }

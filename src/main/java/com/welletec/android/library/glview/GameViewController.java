@@ -22,14 +22,14 @@ public class GameViewController extends LifecycleListener implements BatteryList
     private final MainActivity activity;
     private final GameSurfaceView surfaceView;
     private SensorManager sensorManager;
-    private BatteryLowReceiver orientationHelper;
+    private BatteryLowReceiver batteryLowReceiver;
     private Runnable updateRunnable;
-    private boolean initialized;
+    private boolean lackOfAudioShown;
     private boolean gameStarted;
     private boolean hasFocus;
     private boolean renderResumed;
-    private boolean keepAwake;
-    private boolean started;
+    private boolean mainThreadResumed;
+    private boolean resumed;
 
     public GameViewController(MainActivity activity,GameSurfaceView surfaceView)
     {
@@ -42,7 +42,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
         }
 
         sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        orientationHelper = new BatteryLowReceiver(activity, this);
+        batteryLowReceiver = new BatteryLowReceiver(activity, this);
 
         this.activity = activity;
         this.surfaceView = surfaceView;
@@ -90,10 +90,10 @@ public class GameViewController extends LifecycleListener implements BatteryList
         }
 
         FatApp.audioStubManager.notifyResumed();
-        orientationHelper.unregister();
+        batteryLowReceiver.unregister();
         sensorManager.unregisterListener(FatAppProcess.getInstance().touchInput);
-        // started is cleared before syncRenderState, so it takes the stopping branch.
-        started = false;
+        // resumed is cleared before syncRenderState, so it takes the stopping branch.
+        resumed = false;
 
         syncRenderState();
     }
@@ -116,7 +116,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
         }
 
         // Cycles the main-thread pause state off and on, but only while it is held active.
-        if (keepAwake)
+        if (mainThreadResumed)
         {
             Gateway.mainThreadPauseResume(false);
             Gateway.mainThreadPauseResume(true);
@@ -160,19 +160,19 @@ public class GameViewController extends LifecycleListener implements BatteryList
 
         FatApp.audioStubManager.notifyPaused();
         sensorManager.registerListener(FatAppProcess.getInstance().touchInput, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
-        orientationHelper.register();
-        started = true;
+        batteryLowReceiver.register();
+        resumed = true;
 
         syncRenderState();
     }
 
     /**
      * Can run any number of times. Each flag guards its own transition, so each action runs once
-     * per change of started, hasFocus or the native callback state.
+     * per change of resumed, hasFocus or the native callback state.
      */
     void syncRenderState()
     {
-        if (started)
+        if (resumed)
         {
             // Starts only once native code reports both rendering and active audio. That can come
             // after onResume, so later calls through updateRunnable re-check.
@@ -183,12 +183,12 @@ public class GameViewController extends LifecycleListener implements BatteryList
                 gameStarted = true;
             }
 
-            // The dialog is shown at most once per render resume, because initialized is reset
+            // The dialog is shown at most once per render resume, because lackOfAudioShown is reset
             // when rendering pauses.
-            if (!initialized && FatApp.stateFlags.restartRequested)
+            if (!lackOfAudioShown && FatApp.stateFlags.restartRequested)
             {
                 LackOfAudioDialog.show();
-                initialized = true;
+                lackOfAudioShown = true;
             }
 
             if (!renderResumed && hasFocus)
@@ -216,7 +216,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
                 // before starting again.
                 FatApp.stateFlags.rendering = false;
                 renderResumed = false;
-                initialized = false;
+                lackOfAudioShown = false;
             }
 
             if (gameStarted)
@@ -230,18 +230,18 @@ public class GameViewController extends LifecycleListener implements BatteryList
         // The main-thread pause state follows renderResumed && hasFocus and changes only when that
         // value flips.
         boolean isActive = renderResumed && hasFocus;
-        if (keepAwake)
+        if (mainThreadResumed)
         {
             if (!isActive)
             {
                 Gateway.mainThreadPauseResume(false);
-                keepAwake = false;
+                mainThreadResumed = false;
             }
         }
-        else if (!keepAwake && isActive)
+        else if (!mainThreadResumed && isActive)
         {
             Gateway.mainThreadPauseResume(true);
-            keepAwake = true;
+            mainThreadResumed = true;
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -33,11 +34,11 @@ public class ScaledImageView extends ImageView
 		options.inSampleSize = 1;
 		options.inScaled = false;
 		options.inDither = false;
-		options.inDensity = 160;
-		options.inScreenDensity = 160;
-		options.inTargetDensity = 160;
+		options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
+		options.inScreenDensity = DisplayMetrics.DENSITY_DEFAULT;
+		options.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
 		Bitmap tmpBitmap = BitmapFactory.decodeResource(activity.getResources(),id,options);
-		tmpBitmap.setDensity( 0 /* Bitmap.DENSITY_NONE */ );
+		tmpBitmap.setDensity(Bitmap.DENSITY_NONE);
 		setImageBitmap(tmpBitmap);
 		// The top-left pixel colour fills whatever area the scaled bitmap leaves uncovered.
 		setBackgroundColor(tmpBitmap.getPixel(0, 0));
@@ -69,7 +70,7 @@ public class ScaledImageView extends ImageView
 	{
 		// Update matrix
 	    if( bitmap != null ) {
-	    	ScreenSize orient = new ScreenSize(viewWidth,viewHeight);
+	    	ScreenSize viewSize = new ScreenSize(viewWidth,viewHeight);
 	    	Matrix m = new Matrix();
 	    	Matrix m2 = new Matrix();
 	    	
@@ -85,22 +86,22 @@ public class ScaledImageView extends ImageView
 
 	    	float scale;
 	    	// Scale
-	    	if( (orient.longSide*targetSize.shortSide) < (orient.shortSide*targetSize.longSide) ) {
-	    		scale = ((float)orient.longSide)/targetSize.longSide;
+	    	if( (viewSize.longSide*targetSize.shortSide) < (viewSize.shortSide*targetSize.longSide) ) {
+	    		scale = ((float)viewSize.longSide)/targetSize.longSide;
 	    	}
 	    	else {
-	    		scale = ((float)orient.shortSide)/targetSize.shortSide;
+	    		scale = ((float)viewSize.shortSide)/targetSize.shortSide;
 	    	}
 			m2.setScale(scale,scale);
 			m.postConcat(m2);
 
 	    	// Rotates back for a portrait view, then moves the centre to the middle of the view.
-	    	if( (orient.orientation&1)==0 ) {
+	    	if( (viewSize.orientation&1)==0 ) {
 				m.postRotate(+90);
-				m2.setTranslate(orient.shortSide/2,orient.longSide/2);
+				m2.setTranslate(viewSize.shortSide/2,viewSize.longSide/2);
 	    	}
 	    	else {
-	    		m2.setTranslate(orient.longSide/2,orient.shortSide/2);	    		
+	    		m2.setTranslate(viewSize.longSide/2,viewSize.shortSide/2);	    		
 	    	}
 			m.postConcat(m2);
 	    	

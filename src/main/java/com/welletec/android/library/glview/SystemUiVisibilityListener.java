@@ -14,8 +14,8 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 		@Override
 		public void onSystemUiVisibilityChange(int visibility) {
 			// fullscreen flag cleared: schedule hiding the system UI again
-			int uiVizDiff = visibility ^ 0x00000004;
-			if ((uiVizDiff & 0x00000004) != 0) {
+			int uiVizDiff = visibility ^ View.SYSTEM_UI_FLAG_FULLSCREEN;
+			if ((uiVizDiff & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0) {
 				owner.postHide(view);
 			}
 		}

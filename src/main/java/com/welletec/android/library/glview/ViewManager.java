@@ -13,7 +13,7 @@ import com.welletec.fatapptrunk.AppGlobals;
 import java.util.ArrayList;
 
 /**
- * Root frame of the game view. It holds the splash surface and the cover, and tracks the
+ * Root frame of the game view. It holds the game surface and the cover, and tracks the
  * orientation so its listeners run only when the orientation really changes.
  */
 public class ViewManager extends FrameLayout
@@ -25,11 +25,11 @@ public class ViewManager extends FrameLayout
 			coverCounter = new CoverCounter(this);
 
 			this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			splashView = new GameSurfaceView(activity);
-			addView(splashView);
+			gameView = new GameSurfaceView(activity);
+			addView(gameView);
 
 			// Immersive flags exist only from API 19. Older versions keep the default system UI.
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				enableImmersive(activity.getWindow().getDecorView());
 			}
 		}
@@ -50,39 +50,39 @@ public class ViewManager extends FrameLayout
 			AppGlobals.mainHandler.postDelayed(hideTask, 500);
 		}
 
-		@TargetApi(19)
+		@TargetApi(android.os.Build.VERSION_CODES.KITKAT)
 		private void enableImmersive(View decor) {
-			// layout stable, layout hide navigation, layout fullscreen
-			int flags = 256 | 512 | 1024;
+			int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 			
 			decor.setSystemUiVisibility(flags);
 			decor.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this, decor));
 		}
 
-		@TargetApi(19)
+		@TargetApi(android.os.Build.VERSION_CODES.KITKAT)
 		final void hideSystemUi(View decor) {
 			// Flags are applied only while the decor view is attached to a window. Otherwise the
 			// call does nothing.
 			if (decor.isAttachedToWindow()) {
 				// hide navigation and fullscreen, then add immersive sticky
-				int flags0 = 2 | 4 | 256 | 512 | 1024;
-				decor.setSystemUiVisibility(flags0);
-				decor.setSystemUiVisibility(flags0 | 4096);
+				int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+						| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+				decor.setSystemUiVisibility(flags);
+				decor.setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
 		}
 		
-		private GameSurfaceView splashView;
+		private GameSurfaceView gameView;
 
 		/**
-		 * The controller listens to the activity lifecycle, so the splash view follows start, stop
+		 * The controller listens to the activity lifecycle, so the game view follows start, stop
 		 * and the other lifecycle events.
 		 */
-		public void scheduleSplash() {
-			activity.lifecycleEvents.addListener(new GameViewController(activity, splashView));
+		public void startGameView() {
+			activity.lifecycleEvents.addListener(new GameViewController(activity, gameView));
 		}
 
 		public void restoreImmersive(View decor) {
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				if (immersive) {
 					hideSystemUi(decor);
 				}
@@ -95,7 +95,7 @@ public class ViewManager extends FrameLayout
 		 */
 		public void setImmersive(boolean immersive, View decor) {
 			this.immersive = immersive;
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				if (this.immersive) {
 					hideSystemUi(decor);
 				}
@@ -103,12 +103,12 @@ public class ViewManager extends FrameLayout
 		}
 		
 		/**
-		 * A second call finds splashView null and does nothing.
+		 * A second call finds gameView null and does nothing.
 		 */
 		public void removeSplash() {
-			if (splashView != null) {
-				removeView(splashView);
-				splashView = null;
+			if (gameView != null) {
+				removeView(gameView);
+				gameView = null;
 			}
 		}
 
@@ -124,12 +124,12 @@ public class ViewManager extends FrameLayout
 		protected int orientation;
 
 		@Override
-		public void onConfigurationChanged(Configuration newConfg) {
-			Log.i("ViewManager", "orientation change " + newConfg.orientation);
+		public void onConfigurationChanged(Configuration newConfig) {
+			Log.i("ViewManager", "orientation change " + newConfig.orientation);
 			// Configuration changes that keep the same orientation, such as keyboard or locale, do
 			// not notify the listeners.
-			if (orientation != newConfg.orientation) {
-				orientation = newConfg.orientation;
+			if (orientation != newConfig.orientation) {
+				orientation = newConfig.orientation;
 				for (Runnable listener : orientationListeners) {
 					listener.run();
 				}

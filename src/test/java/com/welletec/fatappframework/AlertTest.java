@@ -16,7 +16,7 @@ import org.robolectric.shadows.*;
 
 import stubs.engine.Engine;
 
-/** Job (g): the engine's alerts answer with button, payload and text, or are cancelled. */
+/** The engine's alerts answer with button, payload and text, or are cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertTest
 {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-/** Job (f): the engine reads assets through the game's ResourceAccess; the docstore. */
+/** The engine reads assets through the game's ResourceAccess; the docstore. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetAccessTest
 {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.engine.Engine;
 
-/** Job (e): the engine's downloads come back in chunks, or fail, or are cancelled. */
+/** The engine's downloads come back in chunks, or fail, or are cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest
 {

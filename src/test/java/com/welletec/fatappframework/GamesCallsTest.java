@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job (c) of Google Play games on the default device (no Play services): the engine's calls find
+ * Google Play games on the default device (no Play services): the engine's calls find
  * no sign-in, start nothing, and the views wait for one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job (b) of Google Play games: the handler the launched game registered builds the client on
+ * Google Play games: the handler the launched game registered builds the client on
  * create, connects on resume and resolves the failure with the sign-in flow; one cancel stops
  * automatic sign-in.
  */

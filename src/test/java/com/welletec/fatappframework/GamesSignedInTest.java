@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job (c) of Google Play games signed in: the engine's calls reach the Games client the game made;
+ * Google Play games signed in: the engine's calls reach the Games client the game made;
  * a leaderboard asked for while signed out is shown once the sign-in flow connects.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job (a) of issue 7: the game's launch on the stand-in's default answer (no Play services).
+ * The game's launch on the stand-in's default answer (no Play services).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleServicesLaunchTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job (d): the engine's storage, the save container, the keychain and the cache files. */
+/** The engine's storage, the save container, the keychain and the cache files. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest
 {

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Job (b) and the touch rules, on a TouchSensorInput with a recording listener. */
+/** Touches and the touch rules, on a TouchSensorInput with a recording listener. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchSensorInputTest
 {

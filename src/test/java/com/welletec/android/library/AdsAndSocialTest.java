@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.engine.Engine;
 import stubs.engine.ShadowFatApp;
 
-/** Issue 8 (a) interstitial ads and (c) the social manager, as the engine drives them. */
+/** Interstitial ads and the social manager, as the engine drives them. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdsAndSocialTest

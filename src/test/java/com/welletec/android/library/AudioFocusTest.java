@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.engine.Engine;
 import stubs.gl.ShadowGLSurfaceView;
 
-/** Job (d): the engine asks for audio focus; the host's focus changes tell it whether music may play. */
+/** The engine asks for audio focus; the host's focus changes tell it whether music may play. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioFocusTest
 {

@@ -16,7 +16,7 @@ import stubs.engine.Engine;
 import stubs.engine.ShadowNativeMonitoredResource;
 import stubs.gl.ShadowGLSurfaceView;
 
-/** Job (e): the engine's audio resource follows the launched game in and out of the front. */
+/** The engine's audio resource follows the launched game in and out of the front. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioResourceTest
 {

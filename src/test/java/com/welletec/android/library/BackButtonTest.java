@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.engine.Engine;
 
 /**
- * Job (c): before the engine is ready back finishes the activity; once it is ready the listeners
+ * Before the engine is ready back finishes the activity; once it is ready the listeners
  * get the press first, then the engine. The options button goes to the engine.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.engine.Engine;
 
-/** Job (d): a low-battery broadcast cycles the main-thread pause while the game holds it. */
+/** A low-battery broadcast cycles the main-thread pause while the game holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryLowTest
 {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 /**
- * Job (i): on a listed model the launched game warns of auto haptic until the warning's button
+ * On a listed model the launched game warns of auto haptic until the warning's button
  * is pressed; the lack-of-audio dialog shows once at a time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-/** Job (c): the engine's exit request on the launched game: home screen, or "Exit?" No / Yes. */
+/** The engine's exit request on the launched game: home screen, or "Exit?" No / Yes. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest
 {

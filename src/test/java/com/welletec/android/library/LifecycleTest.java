@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.engine.Engine;
 
 /**
- * Job (b): the activity's lifecycle reaches every listener and the engine: the main-thread pause
+ * The activity's lifecycle reaches every listener and the engine: the main-thread pause
  * follows surface-resumed-and-focused, and destroy takes the run level down.
  */
 @RunWith(RobolectricTestRunner.class)

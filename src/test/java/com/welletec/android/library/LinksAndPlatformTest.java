@@ -19,7 +19,7 @@ import stubs.engine.Engine;
 import stubs.gl.ShadowGLSurfaceView;
 
 /**
- * Job (b): the engine's platform calls on the launched game: links and store pages, installed
+ * The engine's platform calls on the launched game: links and store pages, installed
  * apps, language, proxy, gallery permission, and the initialisation news on the game's thread.
  */
 @RunWith(RobolectricTestRunner.class)

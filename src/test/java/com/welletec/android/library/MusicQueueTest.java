@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.engine.ShadowQueueInterface;
 
-/** Job (b): queued music plays its tracks in order and loops the last, on both music paths. */
+/** Queued music plays its tracks in order and loops the last, on both music paths. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicQueueTest
 {

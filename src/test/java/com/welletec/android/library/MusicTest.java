@@ -20,7 +20,7 @@ import java.time.Duration;
 import stubs.engine.Engine;
 import stubs.engine.ShadowOpenSLMusicPool;
 
-/** Job (a): music as the engine drives it in the launched game, each track 1 s long. */
+/** Music as the engine drives it in the launched game, each track 1 s long. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest
 {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.*;
 
 import stubs.engine.Engine;
 
-/** Job (j): the game's network monitor reports online and Wi-Fi at start and on each change. */
+/** The game's network monitor reports online and Wi-Fi at start and on each change. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStatusTest
 {

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.engine.Engine;
 import stubs.gl.ShadowGLSurfaceView;
 
-/** Job (a) of issue 9: a queued notification fires, and opening it brings its action to the engine. */
+/** A queued notification fires, and opening it brings its action to the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest
 {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job (h): the engine's share sheet: the screenshot written, choosers with text and its URI. */
+/** The engine's share sheet: the screenshot written, choosers with text and its URI. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest
 {

@@ -19,7 +19,7 @@ import java.io.File;
 import stubs.engine.Engine;
 import stubs.engine.ShadowOpenSLSoundPool;
 
-/** Job (c): sound effects on their channels, through OpenSL and Android's SoundPool. Sounds run 1 s. */
+/** Sound effects on their channels, through OpenSL and Android's SoundPool. Sounds run 1 s. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest
 {

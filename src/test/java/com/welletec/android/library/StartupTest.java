@@ -21,7 +21,7 @@ import stubs.engine.Engine;
 import stubs.gl.ShadowGLSurfaceView;
 
 /**
- * Job (a): launching brings the engine up through the run levels; the splash cover comes off once
+ * Launching brings the engine up through the run levels; the splash cover comes off once
  * the 3 s splash is over too, and the first frame starts the game.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubs.engine.Engine;
 
-/** Issue 8 (b): analytics as the game starts it and the engine dispatches to it. */
+/** Analytics as the game starts it and the engine dispatches to it. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AnalyticsTest

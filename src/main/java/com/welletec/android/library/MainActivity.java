@@ -204,7 +204,7 @@ public class MainActivity extends Activity
         AppGlobals.activity = this;
         AppGlobals.view = view;
 
-        lifecycleEvents.add(AppGlobals.lifecycle);
+        lifecycleEvents.addListener(AppGlobals.lifecycle);
         lifecycle.onCreate(savedInstanceState);
         Gateway.setActivity(this);
         FatApp.initialiseRuntime(null, null);

@@ -18,7 +18,7 @@ public class LifecycleListeners extends LifecycleListener
     private boolean resumed;
     private boolean focused;
 
-    public void add(LifecycleListener listener)
+    public void addListener(LifecycleListener listener)
     {
         // The state is read with the listener added, under the lock the events take, so a
         // listener added while an event is dispatched gets that event exactly once.
@@ -39,11 +39,6 @@ public class LifecycleListeners extends LifecycleListener
             listener.onResume();
         if (focused)
             listener.onWindowFocusChanged(true);
-    }
-
-    public void addListener(LifecycleListener listener)
-    {
-        add(listener);
     }
 
     private LifecycleListener[] snapshot()

@@ -42,12 +42,12 @@ public class LifecycleTest
             @Override public void onStop() { events.append("stop "); }
             @Override public void onDestroy() { events.append("destroy"); }
         });
-        assertTrue(FatApp.audioStubManager.paused);
+        assertTrue(FatApp.audioStubManager.resumed);
 
         Engine.clear();
         controller.pause();
         assertTrue(Engine.saw("mainThreadPauseResume false"));
-        assertFalse(FatApp.audioStubManager.paused);
+        assertFalse(FatApp.audioStubManager.resumed);
         controller.resume();
         assertTrue(Engine.saw("mainThreadPauseResume true"));
         Engine.clear();

@@ -50,7 +50,7 @@ public class StartupTest
         // The first frame drawn, with audio active, starts the game on the UI thread.
         ShadowGLSurfaceView.drawFrame();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FatApp.audioStubManager.suspended);
+        assertTrue(FatApp.audioStubManager.restored);
     }
 
     private static int indexOfPrefix(List<String> calls, String prefix)

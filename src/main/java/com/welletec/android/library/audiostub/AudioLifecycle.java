@@ -41,26 +41,26 @@ public abstract class AudioLifecycle extends AudioListener
     }
 
     @Override
-    public void pause()
-    {
-        soundPlayer.reschedule();
-    }
-
-    @Override
     public void resume()
     {
         soundPlayer.reschedule();
     }
 
     @Override
-    public void suspend()
+    public void pause()
+    {
+        soundPlayer.reschedule();
+    }
+
+    @Override
+    public void restore()
     {
         musicPlayer.resume();
     }
 
 	@Override
-	public void restore()
+	public void suspend()
     {
-		musicPlayer.restore();
+		musicPlayer.suspend();
 	}
 }

@@ -1,8 +1,8 @@
 package com.welletec.android.library.audiostub;
 
 /**
- * Follows AudioStubManager: start/stop as it joins and leaves the manager, pause/resume as the game
- * comes to the front and leaves it, suspend/restore as the game starts and stops running.
+ * Follows AudioStubManager: start/stop as it joins and leaves the manager, resume/pause as the game
+ * comes to the front and leaves it, restore/suspend as the game starts and stops running.
  */
 public abstract class AudioListener
 {
@@ -12,13 +12,13 @@ public abstract class AudioListener
 
     public abstract void stop();
 
-    public abstract void pause();
-
     public abstract void resume();
 
-    public abstract void suspend();
+    public abstract void pause();
 
     public abstract void restore();
+
+    public abstract void suspend();
 
     /**
      * Called once a stopped listener holds nothing any more.

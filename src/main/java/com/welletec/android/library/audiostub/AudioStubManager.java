@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class AudioStubManager
 {
-    public boolean suspended;
-    public boolean paused;
+    public boolean restored;
+    public boolean resumed;
 
     private final AudioDispatcher dispatcher = new AudioDispatcher(this);
     private final ListenerRegistry listeners = new ListenerRegistry(this);
@@ -134,41 +134,41 @@ public class AudioStubManager
         FatApp.mainThreadHandler.scheduleFlush();
     }
 
-    public void notifyPaused()
-    {
-        paused = true;
-        for (AudioListener listener : listeners.activeListeners)
-        {
-            listener.pause();
-        }
-    }
-
     public void notifyResumed()
     {
-        paused = false;
+        resumed = true;
         for (AudioListener listener : listeners.activeListeners)
         {
             listener.resume();
         }
     }
 
-    public void notifySuspended()
+    public void notifyPaused()
     {
-        suspended = true;
+        resumed = false;
         for (AudioListener listener : listeners.activeListeners)
         {
-            listener.suspend();
+            listener.pause();
         }
     }
 
-	public void notifyRestored()
+    public void notifyRestored()
     {
-		suspended = false;
+        restored = true;
+        for (AudioListener listener : listeners.activeListeners)
+        {
+            listener.restore();
+        }
+    }
+
+	public void notifySuspended()
+    {
+		restored = false;
 		for (AudioListener listener : listeners.activeListeners)
         {
-			listener.restore();
+			listener.suspend();
 		}
-        // Cleared only after every listener's restore call has run.
+        // Cleared only after every listener's suspend call has run.
         FatApp.stateFlags.restartRequested = false;
 	}
 

@@ -35,9 +35,9 @@ class ListenerRegistry
                 activeListeners.add(listener);
                 listener.attach();
                 listener.start();
-                if (manager.suspended)
+                if (manager.restored)
                 {
-                    listener.suspend();
+                    listener.restore();
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.welletec.android.library.audiostub;
 
 /**
  * Tells the MusicSource when its resource may be used: while the owner's slots are ready and the
- * game runs (resume on the manager's suspend, restore on its restore). Runs on the main thread.
+ * game runs (resume on the manager's restore, suspend on its suspend). Runs on the main thread.
  */
 public class MusicPlayer implements AudioResource
 {
@@ -31,7 +31,7 @@ public class MusicPlayer implements AudioResource
         update();
     }
 
-    void restore()
+    void suspend()
     {
         running = false;
         update();

@@ -1,7 +1,7 @@
 package com.welletec.android.library.audiostub;
 
 /**
- * Creates the owner's slots while the game is in front (manager.paused) and releases them when it
+ * Creates the owner's slots while the game is in front (manager.resumed) and releases them when it
  * leaves or the player stops. Each change starts a new request on the manager's dispatcher and
  * cancels the one before; the slots count as not ready until a request reports success.
  */

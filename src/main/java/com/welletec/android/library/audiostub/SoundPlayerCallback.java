@@ -1,7 +1,7 @@
 package com.welletec.android.library.audiostub;
 
 /**
- * Runs on the dispatcher thread. It creates sound slots while the manager is marked paused and
+ * Runs on the dispatcher thread. It creates sound slots while the manager is marked resumed and
  * releases them otherwise.
  */
 class SoundPlayerCallback implements RequestProcessor
@@ -33,7 +33,7 @@ class SoundPlayerCallback implements RequestProcessor
     @Override
     public void processRequest(AudioRequest request)
     {
-        if (!owner.stopped && owner.manager.paused)
+        if (!owner.stopped && owner.manager.resumed)
         {
             if (owner.backoff > 0)
             {

@@ -89,7 +89,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
             Log.i("GameViewController", logTag() + " onPause");
         }
 
-        FatApp.audioStubManager.notifyResumed();
+        FatApp.audioStubManager.notifyPaused();
         batteryLowReceiver.unregister();
         sensorManager.unregisterListener(FatAppProcess.getInstance().touchInput);
         // resumed is cleared before syncRenderState, so it takes the stopping branch.
@@ -158,7 +158,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
             Log.i("GameViewController", logTag() + " onResume");
         }
 
-        FatApp.audioStubManager.notifyPaused();
+        FatApp.audioStubManager.notifyResumed();
         sensorManager.registerListener(FatAppProcess.getInstance().touchInput, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
         batteryLowReceiver.register();
         resumed = true;
@@ -179,7 +179,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
             if (!gameStarted && FatApp.stateFlags.rendering && FatApp.stateFlags.audioActive)
             {
                 activity.handleNotificationAction();
-                FatApp.audioStubManager.notifySuspended();
+                FatApp.audioStubManager.notifyRestored();
                 gameStarted = true;
             }
 
@@ -222,7 +222,7 @@ public class GameViewController extends LifecycleListener implements BatteryList
             if (gameStarted)
             {
                 activity.clearNotification();
-                FatApp.audioStubManager.notifyRestored();
+                FatApp.audioStubManager.notifySuspended();
                 gameStarted = false;
             }
         }

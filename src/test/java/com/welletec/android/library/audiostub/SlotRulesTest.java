@@ -46,7 +46,7 @@ public class SlotRulesTest
         AudioLifecycle r = ReflectionHelpers.callStaticMethod(NativeMonitoredResource.class, "newResource",
                 from(long.class, handle), from(int.class, slots), from(boolean.class, false));
         shadowOf(Looper.getMainLooper()).idle();
-        FatApp.audioStubManager.notifyPaused();
+        FatApp.audioStubManager.notifyResumed();
         return r;
     }
 
@@ -84,7 +84,7 @@ public class SlotRulesTest
         assertEquals(32, a.state.get());
 
         // The game leaves: a free slot is released, one in use waits out the back-off.
-        FatApp.audioStubManager.notifyResumed();
+        FatApp.audioStubManager.notifyPaused();
         pass(r, 1);
         assertEquals(0, a.state.get());
         assertEquals(48, b.state.get());

@@ -94,7 +94,8 @@ public class FatAppSocialGaming
     }
     
     /**
-     * Routes the native success flag to onReady or onSignInRequested; with no listener, nothing happens.
+     * Routes the native success flag to onReady or onSignInRequested; with no listener, nothing
+     * happens.
      */
     @NativeUse
     public void authenticateIfNotAuthenticated(final boolean success)

@@ -12,8 +12,8 @@ class ChannelState
     int positionMs;
 
     /**
-     * Defaults: volume 1.0, not looping, playState and positionMs 0. Completion resets playState and
-     * positionMs to these values.
+     * Defaults: volume 1.0, not looping, playState and positionMs 0. Completion resets playState
+     * and positionMs to these values.
      */
     ChannelState(MusicPlayer player)
     {

@@ -176,8 +176,8 @@ public class FatApp {
       String chartboostId = owner.getStringById(20010);
       String kGoogleId = owner.getStringById(4122);
       
-      // chartboost must exist before the lifecycle listener below, because ChartboostLifecycle calls it on
-      // every event.
+      // chartboost must exist before the lifecycle listener below, because ChartboostLifecycle
+      // calls it on every event.
       chartboost = new ChartboostWrapper(getChartboostIdentifierSignatureAndPrefix(new String[]{null, null, null}));
             
       AppGlobals.lifecycle.addListener(new ChartboostLifecycle());      
@@ -250,8 +250,8 @@ public class FatApp {
    }
    
    /**
-    * Marks this thread as waiting and wakes ReleaseWaitTask, then blocks until it sets waitState to 2.
-    * Interrupts are printed and the wait continues.
+    * Marks this thread as waiting and wakes ReleaseWaitTask, then blocks until it sets waitState
+    * to 2. Interrupts are printed and the wait continues.
     */
    public static void blockUntilReleased() {
       synchronized (waitLock) {

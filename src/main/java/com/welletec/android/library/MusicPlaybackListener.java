@@ -3,8 +3,8 @@ package com.welletec.android.library;
 import com.welletec.android.library.audiostub.CompletionListener;
 
 /**
- * Each new listener increments player.listenerGeneration and keeps that value. Only the newest listener acts,
- * and only for the current handle.
+ * Each new listener increments player.listenerGeneration and keeps that value. Only the newest
+ * listener acts, and only for the current handle.
  */
 class MusicPlaybackListener implements CompletionListener
 {

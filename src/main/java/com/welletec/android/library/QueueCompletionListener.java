@@ -3,8 +3,8 @@ package com.welletec.android.library;
 import com.welletec.android.library.audiostub.CompletionListener;
 
 /**
- * Each new listener increments listenerGeneration. Completions from older listeners or for a different
- * handle are ignored.
+ * Each new listener increments listenerGeneration. Completions from older listeners or for a
+ * different handle are ignored.
  */
 class QueueCompletionListener implements CompletionListener
 {

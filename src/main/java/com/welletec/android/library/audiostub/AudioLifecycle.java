@@ -9,8 +9,8 @@ public abstract class AudioLifecycle extends AudioListener
     protected final SoundPlayer soundPlayer;
 
     /**
-     * musicPlayer is built before soundPlayer because the SoundPlayer takes it as an argument. Built
-     * in the other order, it would receive null.
+     * musicPlayer is built before soundPlayer because the SoundPlayer takes it as an argument.
+     * Built in the other order, it would receive null.
      */
     protected AudioLifecycle(MusicSource musicSource, int slotCount)
     {

@@ -50,11 +50,12 @@ public class ViewManager extends FrameLayout
 			AppGlobals.mainHandler.postDelayed(hideTask, 500);
 		}
 
+		private static final int LAYOUT_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+
 		@TargetApi(android.os.Build.VERSION_CODES.KITKAT)
 		private void enableImmersive(View decor) {
-			int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-			
-			decor.setSystemUiVisibility(flags);
+			decor.setSystemUiVisibility(LAYOUT_FLAGS);
 			decor.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this, decor));
 		}
 
@@ -64,8 +65,7 @@ public class ViewManager extends FrameLayout
 			// call does nothing.
 			if (decor.isAttachedToWindow()) {
 				// hide navigation and fullscreen, then add immersive sticky
-				int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
-						| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+				int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | LAYOUT_FLAGS;
 				decor.setSystemUiVisibility(flags);
 				decor.setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
